@@ -1,0 +1,19 @@
+package androidx.fragment.app
+
+open class BaseDialogFragment : DialogFragment() {
+    fun show(activity: FragmentActivity) {
+        // Flags are reset before the add, as a fresh show requires.
+        dismissed = false;
+        shownByMe = true;
+
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        transaction.add(this, tag)
+        // Avoids throwing after state save, but the add may be lost.
+        transaction.commitAllowingStateLoss()
+    }
+
+    public override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

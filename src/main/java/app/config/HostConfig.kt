@@ -1,0 +1,26 @@
+package app.config
+
+object HostConfig {
+
+    /**
+     * 默认的HOST
+     */
+    var HOST_DEFAULT: String = "sample-host.example"
+    var HOST_MAIN: String = "www.sample-host.example"
+    var HOST_CUSTOM: String = "custom.sample-host.example"
+
+    /**
+     * 获取mainHost地址
+     */
+    fun getMainHost(): String {
+        return "https://" + HOST_MAIN
+    }
+
+    /**
+     * 获取customHost地址
+     */
+    fun getCustomHost(): String {
+        return "https://" + HOST_CUSTOM
+    }
+
+}

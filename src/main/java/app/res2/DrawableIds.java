@@ -1,0 +1,399 @@
+package app.res2;
+
+/**
+ * Drawable resource ids as int constants, one per name. Entries run in name order and their values
+ * rise with it, but not always by one, so never work out an id from a neighbour's value. Each
+ * value is distinct, so a reverse lookup by id finds one name.
+ */
+public final class DrawableIds {
+  public static final int abc_ab_share_pack_mtrl_alpha = 2131165190;
+
+  public static final int abc_action_bar_item_background_material = 2131165191;
+
+  public static final int abc_btn_borderless_material = 2131165192;
+
+  public static final int abc_btn_check_material = 2131165193;
+
+  public static final int abc_btn_check_material_anim = 2131165194;
+
+  public static final int abc_btn_check_to_on_mtrl_000 = 2131165195;
+
+  public static final int abc_btn_check_to_on_mtrl_015 = 2131165196;
+
+  public static final int abc_btn_colored_material = 2131165197;
+
+  public static final int abc_btn_default_mtrl_shape = 2131165198;
+
+  public static final int abc_btn_radio_material = 2131165199;
+
+  public static final int abc_btn_radio_material_anim = 2131165200;
+
+  public static final int abc_btn_radio_to_on_mtrl_000 = 2131165201;
+
+  public static final int abc_btn_radio_to_on_mtrl_015 = 2131165202;
+
+  public static final int abc_btn_switch_to_on_mtrl_00001 = 2131165203;
+
+  public static final int abc_btn_switch_to_on_mtrl_00012 = 2131165204;
+
+  public static final int abc_cab_background_internal_bg = 2131165205;
+
+  public static final int abc_cab_background_top_material = 2131165206;
+
+  public static final int abc_cab_background_top_mtrl_alpha = 2131165207;
+
+  public static final int abc_control_background_material = 2131165208;
+
+  public static final int abc_dialog_material_background = 2131165209;
+
+  public static final int abc_edit_text_material = 2131165210;
+
+  public static final int abc_ic_ab_back_material = 2131165211;
+
+  public static final int abc_ic_arrow_drop_right_black_24dp = 2131165212;
+
+  public static final int abc_ic_clear_material = 2131165213;
+
+  public static final int abc_ic_commit_search_api_mtrl_alpha = 2131165214;
+
+  public static final int abc_ic_go_search_api_material = 2131165215;
+
+  public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131165216;
+
+  public static final int abc_ic_menu_cut_mtrl_alpha = 2131165217;
+
+  public static final int abc_ic_menu_overflow_material = 2131165218;
+
+  public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131165219;
+
+  public static final int abc_ic_menu_selectall_mtrl_alpha = 2131165220;
+
+  public static final int abc_ic_menu_share_mtrl_alpha = 2131165221;
+
+  public static final int abc_ic_search_api_material = 2131165222;
+
+  public static final int abc_ic_voice_search_api_material = 2131165223;
+
+  public static final int abc_item_background_holo_dark = 2131165224;
+
+  public static final int abc_item_background_holo_light = 2131165225;
+
+  public static final int abc_list_divider_material = 2131165226;
+
+  public static final int abc_list_divider_mtrl_alpha = 2131165227;
+
+  public static final int abc_list_focused_holo = 2131165228;
+
+  public static final int abc_list_longpressed_holo = 2131165229;
+
+  public static final int abc_list_pressed_holo_dark = 2131165230;
+
+  public static final int abc_list_pressed_holo_light = 2131165231;
+
+  public static final int abc_list_selector_background_transition_holo_dark = 2131165232;
+
+  public static final int abc_list_selector_background_transition_holo_light = 2131165233;
+
+  public static final int abc_list_selector_disabled_holo_dark = 2131165234;
+
+  public static final int abc_list_selector_disabled_holo_light = 2131165235;
+
+  public static final int abc_list_selector_holo_dark = 2131165236;
+
+  public static final int abc_list_selector_holo_light = 2131165237;
+
+  public static final int abc_menu_hardkey_panel_mtrl_mult = 2131165238;
+
+  public static final int abc_popup_background_mtrl_mult = 2131165239;
+
+  public static final int abc_ratingbar_indicator_material = 2131165240;
+
+  public static final int abc_ratingbar_material = 2131165241;
+
+  public static final int abc_ratingbar_small_material = 2131165242;
+
+  public static final int abc_scrubber_control_off_mtrl_alpha = 2131165243;
+
+  public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131165244;
+
+  public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131165245;
+
+  public static final int abc_scrubber_primary_mtrl_alpha = 2131165246;
+
+  public static final int abc_scrubber_track_mtrl_alpha = 2131165247;
+
+  public static final int abc_seekbar_thumb_material = 2131165248;
+
+  public static final int abc_seekbar_tick_mark_material = 2131165249;
+
+  public static final int abc_seekbar_track_material = 2131165250;
+
+  public static final int abc_spinner_mtrl_am_alpha = 2131165251;
+
+  public static final int abc_spinner_textfield_background_material = 2131165252;
+
+  public static final int abc_star_black_48dp = 2131165253;
+
+  public static final int abc_star_half_black_48dp = 2131165254;
+
+  public static final int abc_switch_thumb_material = 2131165255;
+
+  public static final int abc_switch_track_mtrl_alpha = 2131165256;
+
+  public static final int abc_tab_indicator_material = 2131165257;
+
+  public static final int abc_tab_indicator_mtrl_alpha = 2131165258;
+
+  public static final int abc_text_cursor_material = 2131165259;
+
+  public static final int abc_text_select_handle_left_mtrl = 2131165260;
+
+  public static final int abc_text_select_handle_middle_mtrl = 2131165261;
+
+  public static final int abc_text_select_handle_right_mtrl = 2131165262;
+
+  public static final int abc_textfield_activated_mtrl_alpha = 2131165263;
+
+  public static final int abc_textfield_default_mtrl_alpha = 2131165264;
+
+  public static final int abc_textfield_search_activated_mtrl_alpha = 2131165265;
+
+  public static final int abc_textfield_search_default_mtrl_alpha = 2131165266;
+
+  public static final int abc_textfield_search_material = 2131165267;
+
+  public static final int abc_vector_test = 2131165268;
+
+  public static final int accent_btn_bg = 2131165269;
+
+  public static final int ad_tag = 2131165270;
+
+  public static final int arrow_for_float_roker = 2131165271;
+
+  public static final int avd_hide_password = 2131165272;
+
+  public static final int avd_show_password = 2131165273;
+
+
+  /**
+   * Values step from 2131165273 to 2131165275 here; 2131165274 has no name in this class.
+   */
+  public static final int btn_checkbox_checked_mtrl = 2131165275;
+
+  public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131165276;
+
+  public static final int btn_checkbox_unchecked_mtrl = 2131165277;
+
+  public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131165278;
+
+  public static final int btn_radio_off_mtrl = 2131165279;
+
+  public static final int btn_radio_off_to_on_mtrl_animation = 2131165280;
+
+  public static final int btn_radio_on_mtrl = 2131165281;
+
+  public static final int btn_radio_on_to_off_mtrl_animation = 2131165282;
+
+  /**
+   * Values step from 2131165282 to 2131165285 at this entry.
+   */
+  public static final int compat_splash_screen = 2131165285;
+
+  public static final int design_bottom_navigation_item_background = 2131165286;
+
+  public static final int design_fab_background = 2131165287;
+
+  public static final int design_ic_visibility = 2131165288;
+
+  public static final int design_ic_visibility_off = 2131165289;
+
+  public static final int design_password_eye = 2131165290;
+
+  public static final int design_snackbar_background = 2131165291;
+
+
+  /**
+   * Values step from 2131165291 to 2131165293 at this entry.
+   */
+  public static final int dialog_close = 2131165293;
+
+  public static final int file = 2131165294;
+
+  public static final int float_left_tip_bg = 2131165295;
+
+  public static final int folder = 2131165296;
+
+
+  /**
+   * Values jump from 2131165296 to 2131165325 at this entry.
+   */
+  public static final int ic_actionbar_back = 2131165325;
+
+  public static final int ic_arrow_down_24dp = 2131165326;
+
+  public static final int ic_arrow_left = 2131165327;
+
+  public static final int ic_clock_black_24dp = 2131165328;
+
+  public static final int ic_close_24 = 2131165329;
+
+  public static final int ic_close_bg= 2131165330;
+
+  public static final int ic_customize_path = 2131165331;
+
+  public static final int ic_directions_bike = 2131165332;
+
+  public static final int ic_directions_car = 2131165333;
+
+  public static final int ic_directions_walk = 2131165334;
+
+  public static final int ic_download_24 = 2131165335;
+
+  public static final int ic_expand_more_24 = 2131165336;
+
+  public static final int ic_keyboard_black_24dp = 2131165337;
+
+
+  /**
+   * Values step from 2131165337 to 2131165340 at this entry.
+   */
+  public static final int ic_menu_24 = 2131165340;
+
+  public static final int ic_motorcycle = 2131165341;
+
+  public static final int ic_mtrl_checked_circle = 2131165342;
+
+  public static final int ic_mtrl_chip_checked_black = 2131165343;
+
+  public static final int ic_mtrl_chip_checked_circle = 2131165344;
+
+  public static final int ic_mtrl_chip_close_circle = 2131165345;
+
+  public static final int ic_password = 2131165346;
+
+  public static final int ic_place = 2131165347;
+
+  public static final int ic_psw_visibility = 2131165348;
+
+  public static final int ic_psw_visibility_off = 2131165349;
+
+  public static final int ic_user_name = 2131165350;
+
+  /**
+   * This blank final is assigned in the static block, so it is not a compile-time constant. Other
+   * classes read it at run time instead of inlining it, and it cannot be a switch case label.
+   * Reading it first initializes this class.
+   */
+  public static final int marker_ic_place;
+
+  /**
+   * This follows marker_ic_place, whose value 2131165473 is set in the static block below. That
+   * keeps the rising order.
+   */
+  public static final int material_cursor_drawable = 2131165474;
+
+  public static final int material_ic_calendar_black_24dp = 2131165475;
+
+  public static final int material_ic_clear_black_24dp = 2131165476;
+
+  public static final int material_ic_edit_black_24dp = 2131165477;
+
+  public static final int material_ic_keyboard_arrow_left_black_24dp = 2131165478;
+
+  public static final int material_ic_keyboard_arrow_next_black_24dp = 2131165479;
+
+  public static final int material_ic_keyboard_arrow_previous_black_24dp = 2131165480;
+
+  public static final int material_ic_keyboard_arrow_right_black_24dp = 2131165481;
+
+  public static final int material_ic_menu_arrow_down_black_24dp = 2131165482;
+
+  public static final int material_ic_menu_arrow_up_black_24dp = 2131165483;
+
+  public static final int menu_icon_for_map = 2131165484;
+
+
+  /**
+   * Values step from 2131165484 to 2131165486 at this entry.
+   */
+  public static final int mtrl_dialog_background = 2131165486;
+
+  public static final int mtrl_dropdown_arrow = 2131165487;
+
+  public static final int mtrl_ic_arrow_drop_down = 2131165488;
+
+  public static final int mtrl_ic_arrow_drop_up = 2131165489;
+
+  public static final int mtrl_ic_cancel = 2131165490;
+
+  public static final int mtrl_ic_error = 2131165491;
+
+  public static final int mtrl_popupmenu_background = 2131165492;
+
+  public static final int mtrl_popupmenu_background_dark = 2131165493;
+
+  public static final int mtrl_tabs_default_indicator = 2131165494;
+
+  public static final int navigation_empty_icon = 2131165495;
+
+  public static final int notification_action_background = 2131165496;
+
+  public static final int notification_bg = 2131165497;
+
+  public static final int notification_bg_low = 2131165498;
+
+  public static final int notification_bg_low_normal = 2131165499;
+
+  public static final int notification_bg_low_pressed = 2131165500;
+
+  public static final int notification_bg_normal = 2131165501;
+
+  public static final int notification_bg_normal_pressed = 2131165502;
+
+  public static final int notification_icon_background = 2131165503;
+
+  public static final int notification_template_icon_bg = 2131165504;
+
+  public static final int notification_template_icon_low_bg = 2131165505;
+
+  public static final int notification_tile_bg = 2131165506;
+
+  public static final int notify_panel_notification_icon_bg = 2131165507;
+
+  public static final int preference_list_divider_material = 2131165508;
+
+  public static final int progress = 2131165509;
+
+  public static final int psw_visible_toggle = 2131165510;
+
+
+  /**
+   * Values jump from 2131165510 to 2131165554 at this entry.
+   */
+  public static final int rocker_bg = 2131165554;
+
+  public static final int rocker_center_icon = 2131165555;
+
+  public static final int splash_countdown_bg = 2131165556;
+
+  /**
+   * This is assigned in the static block, like marker_ic_place, so it is not a compile-time
+   * constant either. Its value 2131165557 sits between splash_countdown_bg and
+   * test_custom_background.
+   */
+  public static final int star_for_map;
+
+  public static final int test_custom_background = 2131165558;
+
+  public static final int toast_dialog_bg = 2131165559;
+
+  public static final int tooltip_frame_dark = 2131165560;
+
+  public static final int tooltip_frame_light = 2131165561;
+
+  static {
+    // Each blank final must be assigned exactly once here or the class does not compile.
+    marker_ic_place = 2131165473;
+    star_for_map = 2131165557;
+  }
+}

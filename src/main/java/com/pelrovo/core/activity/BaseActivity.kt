@@ -1,0 +1,88 @@
+package com.pelrovo.core.activity
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.annotation.CallSuper
+import androidx.appcompat.app.AppCompatActivity
+import app.activity.ActivityHelperService
+import app.activity.ServiceRegistry
+import app.permission.PermissionManager
+import com.pelrovo.core.dialog.BaseLoadingDialog
+
+open class BaseActivity : AppCompatActivity() {
+
+    var loadingDialog: BaseLoadingDialog? = null
+    var helper: ActivityHelper? = null
+
+    open fun cancelLoading() {
+        try {
+            // Any exception from dismiss is swallowed, so cancelling never fails the caller, even
+            // when no dialog was shown.
+            loadingDialog?.dismiss()
+        } catch (e: Exception) {
+
+        }
+    }
+
+    open fun showLoading(title: String= "loading...") {
+        loadingDialog = BaseLoadingDialog.Builder().setTitle(title).create()
+        loadingDialog?.show(supportFragmentManager, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val service = ServiceRegistry.getService("ActivityHelperService")
+        if (service != null) {
+            // helper stays null when no service is registered. Every lifecycle forward below is
+            // null-safe, so the activity works without it.
+            helper = (service as ActivityHelperService).getActivityHelper(this)
+        }
+        helper?.onCreate()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        helper?.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            // Up finishes the activity, but the item still goes to super, whose result is
+            // returned.
+            this.finish()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    @CallSuper
+    override fun onPause(){
+        super.onPause()
+        helper?.onPause()
+    }
+
+    @CallSuper
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Results go to PermissionManager without the requestCode.
+        PermissionManager.onRequestPermissionsResult(this, permissions, grantResults)
+    }
+
+    @CallSuper
+    override fun onResume(){
+        super.onResume()
+        helper?.onResume()
+    }
+
+    @CallSuper
+    override fun onStart(){
+        super.onStart()
+        helper?.onStart()
+    }
+
+    @CallSuper
+    override fun onStop(){
+        super.onStop()
+        helper?.onStop()
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.pelrovo.core.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentContainerView
+import androidx.preference.PreferenceFragmentCompat
+import com.pelrovo.core.utils.AppInfo
+
+abstract class BaseSettingsActivity : BaseActivity() {
+    
+    override fun usesComposeContent(): Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        supportActionBar?.apply {
+            title = "设置"
+        }
+    }
+
+    abstract fun getPreferenceFragment(): PreferenceFragmentCompat?
+
+    @Composable
+    override fun contentView() {
+        val data = AppInfo.getVersionName(this@BaseSettingsActivity)
+        DataContentView(data)
+    }
+
+    @Composable
+    fun DataContentView(version: String) {
+        // The factory runs only when this view first enters the composition, not on every
+        // recomposition. That keeps the fragment transaction from repeating.
+        AndroidView(
+            factory = { context ->
+                FragmentContainerView(context).apply {
+                    // If no fragment is supplied, the container stays empty and gets no id.
+                    getPreferenceFragment()?.let { prefFragment ->
+                        id = View.generateViewId()
+                        layoutParams = FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT
+                        )
+                        supportFragmentManager.beginTransaction()
+                            .replace(id, prefFragment)
+                            .commit()
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,152 @@
+package com.pelrovo.core.profile
+
+import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import com.pelrovo.core.activity.BaseActivity
+import com.pelrovo.core.dialog.DialogConfig
+import com.pelrovo.core.net.ApiClient
+import com.pelrovo.core.storage.KeyValueStorage
+import com.pelrovo.core.utils.ActionRunner
+import com.pelrovo.core.utils.AppInfo
+import analytics.AppConfig
+import analytics.DialogHelper
+
+/**
+ * 用户信息管理器。
+ *
+ * 管理用户信息的保存与读取（user_id、user_token、user_phone、vip_time），
+ * 提供登录状态判断、付费功能提示及下单入口。
+ *
+ * 使用示例：
+ * ```kotlin
+ * // 判断是否已登录
+ * if (ProfileManager.isLoggedIn()) {
+ *     // 已登录，获取用户Token
+ *     val token = ProfileManager.getUserToken()
+ * }
+ *
+ * // 保存用户信息
+ * ProfileManager.saveUserInfo(userId, token, phone, vipTime)
+ *
+ * // 清除数据
+ * ProfileManager.clearUserData()
+ * ```
+ */
+internal object ProfileManager {
+
+    /**
+     * 打开 VIP 开通对话框
+     *
+     * @param context Activity 实例
+     */
+    internal fun showVipDialog(context: BaseActivity) {
+        // The order is placed before the dialog closes. Cancelling dismisses through DialogHelper
+        // instead.
+        context.showDialog(
+            DialogConfig(
+                "付费功能过期",
+                "开通付费功能，享受更优质的服务和功能吧！",
+                confirmText = "开通付费功能",
+                onConfirm = {
+                   createOrder(context)
+                    context.dismissDialog()
+                },
+                cancelText = "取消",
+                onCancel = {
+                    DialogHelper.dismiss()
+                }
+            )
+        )
+    }
+
+    /**
+     * 保存用户信息
+     *
+     * 将 user_id、user_token、user_phone 保存到本地存储，
+     * vip_time 仅在大于 0 时保存。
+     *
+     * @param userId 用户 ID
+     * @param userToken 用户 Token
+     * @param userPhone 用户手机号
+     * @param vipTime VIP 到期时间，大于 0 时才保存
+     */
+    fun saveUserInfo(userId: String, userToken: String, userPhone: String, vipTime: Long) {
+        val storage = KeyValueStorage
+        // The keys carry the encoded app key, so each app key keeps its own user entries.
+        storage.putString("user_id-" + AppInfo.encode(AppConfig.getAppKey()), userId)
+        storage.putString("user_token-" + AppInfo.encode(AppConfig.getAppKey()), userToken)
+        storage.putString("user_phone-" + AppInfo.encode(AppConfig.getAppKey()), userPhone)
+        // A non-positive vipTime leaves the stored vip_time unchanged. Note that vip_time is not
+        // keyed by app key.
+        if (vipTime > 0) {
+            storage.putLong("vip_time", vipTime)
+        }
+    }
+
+    /**
+     * 获取存储的用户 ID
+     *
+     * @return 用户 ID
+     */
+    fun getUserId(): String? {
+        // This uses the same key built in saveUserInfo. Changing the suffix would orphan saved
+        // values.
+        return KeyValueStorage.getString("user_id-" + AppInfo.encode(AppConfig.getAppKey()))
+    }
+
+    /**
+     * 获取存储的用户 Token
+     *
+     * @return 用户 Token
+     */
+    fun getUserToken(): String? {
+        return KeyValueStorage.getString("user_token-" + AppInfo.encode(AppConfig.getAppKey()))
+    }
+
+    /**
+     * 判断是否已登录
+     *
+     * @return true 表示已登录（user_id 与 user_token 均不为空）
+     */
+    fun isLoggedIn(): Boolean {
+        val sp = KeyValueStorage
+        // TextUtils.isEmpty treats both null and "" as empty, so both missing and cleared values
+        // mean logged out.
+        return !TextUtils.isEmpty(sp.getString("user_id-" + AppInfo.encode(AppConfig.getAppKey()))) &&
+                !TextUtils.isEmpty(sp.getString("user_token-" + AppInfo.encode(AppConfig.getAppKey())))
+    }
+
+    /**
+     * 清空所有用户数据
+     *
+     * 将 user_id、user_token、user_phone 置空，vip_time 置 0。
+     */
+    fun clearUserData() {
+        val storage = KeyValueStorage
+        // Values are overwritten with empty strings rather than removed. isLoggedIn still reads
+        // them as logged out.
+        storage.putString("user_id-" + AppInfo.encode(AppConfig.getAppKey()), "")
+        storage.putString("user_token-" + AppInfo.encode(AppConfig.getAppKey()), "")
+        storage.putString("user_phone-" + AppInfo.encode(AppConfig.getAppKey()), "")
+        storage.putLong("vip_time", 0L)
+    }
+
+    /**
+     * 创建支付订单
+     *
+     * 以 app_name 和 user_id 参数拼接下单地址，交由 ActionRunner 处理。
+     *
+     * @param context FragmentActivity 实例
+     */
+    fun createOrder(context: FragmentActivity) {
+        // The user ID is taken at call time, so the order URL reflects whoever is stored now.
+        ActionRunner.openUrl(
+            context,
+            ApiClient.getAction(
+                ApiClient.getBaseUrl(),
+                "/public/create-order?app_name=${AppConfig.getAppName()}&user_id=" +
+                        ProfileManager.getUserId(),
+            ),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelrovo.core.profile
+
+import com.pelrovo.core.storage.KeyValueStorage
+import org.json.JSONObject
+
+internal class ProfileManagerSendSysInfo1(
+    private val params: JSONObject
+) : (String) -> Unit {
+    override fun invoke(res: String) {
+        // The response body is ignored. Arriving here only records a marker derived from params.
+        KeyValueStorage.putInt("sys_info_serial", params.hashCode())
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelrovo.mapcore
+
+import android.os.Bundle
+import app.map.res.binding.FragmentContainerLayoutBinding
+import com.pelrovo.core.activity.BaseActivity
+
+class FavoriteActivity: BaseActivity(){
+
+    private lateinit var viewBinding: FragmentContainerLayoutBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = FragmentContainerLayoutBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        supportActionBar?.apply {
+            title = "收藏夹"
+        }
+        
+        // The favorites screen is FavoriteFragment placed in the layout's container; this activity
+        // only supplies the title bar.
+        supportFragmentManager.beginTransaction().add(viewBinding.container.id, FavoriteFragment()).commit()
+    }
+    
+}
