@@ -9,6 +9,12 @@ object HostConfig {
     var HOST_MAIN: String = "www.sample-host.example"
     var HOST_CUSTOM: String = "custom.sample-host.example"
 
+    val mainHost: String
+        @JvmName("mainHostUrl") get() = getMainHost()
+
+    val customHost: String
+        @JvmName("customHostUrl") get() = getCustomHost()
+
     /**
      * 获取mainHost地址
      */

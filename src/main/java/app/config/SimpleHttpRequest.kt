@@ -9,7 +9,7 @@ import app.core.AppManager
 import app.core.CoreApplication
 import app.core.db.HttpCacheEntry
 import app.log.AppLogger
-import app.user.UserManager
+import com.pelrovo.core.profile.ProfileManager
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.dialog.BaseDialog
 import com.pelrovo.core.utils.DeviceInfo
@@ -42,7 +42,7 @@ object SimpleHttpRequest {
         // handleResult pass.
         if (cacheData != null && cacheData.invalidtime > System.currentTimeMillis()) {
             onSuccess?.invoke(cacheData.data)
-            AppLogger.debug(TAG, "cache data : ${maskToken(url)} \n\r ${cacheData.data}")
+            AppLogger.d(TAG, "cache data : ${maskToken(url)} \n\r ${cacheData.data}")
         } else {
             // The cached body is saved only when handleResult sees code 0, because this wrapped
             // callback is the onSuccess path, so error replies are never cached. It expires
@@ -61,13 +61,13 @@ object SimpleHttpRequest {
             try {
                 jo = SecUtils.checkRes(context, it, true)
             } catch (e: JSONException) {
-                AppLogger.warn(TAG, "result is not json")
+                AppLogger.w(TAG, "result is not json")
             }
             // An empty check result also covers the JSONException case above, where jo stays "".
             // Either way the raw response goes to onError, not the checked value.
             if (jo.length == 0 || jo.startsWith("invalid")) {
                 onError?.invoke(it)
-                AppLogger.writeToFile("http check res fail", maskToken(url), it, jo)
+                AppLogger.f("http check res fail", maskToken(url), it, jo)
             } else {
                 onSuccess?.invoke(it)
             }
@@ -86,14 +86,14 @@ object SimpleHttpRequest {
     }
 
     private fun buildCommonParams(context: Context):String{
-        return "version=${DeviceInfo.getVersion(context)}&appName=${CoreApplication.appName}&pkg=${context.getPackageName()}&userId=${UserManager.getUserId()}&token=${UserManager.getToken()}&source=android"
+        return "version=${DeviceInfo.getVersion(context)}&appName=${CoreApplication.appName}&pkg=${context.getPackageName()}&userId=${ProfileManager.getUserId()}&token=${ProfileManager.getUserToken()}&source=android"
     }
 
     // hides the session token before a URL or request body is logged
     private fun maskToken(text: String): String = text.replace(Regex("token=[^&]*"), "token=***")
 
     private fun buildUrl(path: String, params: String, context: Context, needSignature: Boolean): String {
-        AppLogger.debug(TAG, "url:" + path + ", params:" + params)
+        AppLogger.d(TAG, "url:" + path + ", params:" + params)
         val result = StringBuilder()
         if (path.endsWith("/")) {
             //去掉后面的"/"
@@ -129,14 +129,14 @@ object SimpleHttpRequest {
         }
 
         val url = result.toString()
-        AppLogger.debug(TAG, maskToken(url))
+        AppLogger.d(TAG, maskToken(url))
         return url
     }
 
     private fun fetchAsync(context: Context, url: String, onSuccess: ((String) -> Unit)?, onError: ((String) -> Boolean)?, isLoading: Boolean) {
         if (context is BaseActivity && isLoading) context.showLoading("请求中")
         doAsync {
-            AppLogger.debug(TAG, maskToken(url))
+            AppLogger.d(TAG, maskToken(url))
             try {
                 val httpUrl = URL(url)
                 var result: String = ""
@@ -181,7 +181,7 @@ object SimpleHttpRequest {
     private fun postAsync(context: Context, url: String, body: String, onSuccess: ((String) -> Unit)?, onError: ((String) -> Boolean)?, isLoading: Boolean) {
         if (context is BaseActivity && isLoading) context.showLoading("请求中")
         doAsync {
-            AppLogger.debug(TAG, "url=$url, body=${maskToken(body)}")
+            AppLogger.d(TAG, "url=$url, body=${maskToken(body)}")
             try {
                 val httpUrl = URL(url)
                 val con = httpUrl.openConnection() as HttpURLConnection
@@ -248,7 +248,7 @@ object SimpleHttpRequest {
      * that is not JSON, goes to onError with no default handling.
      */
     internal fun handleResult(context: Context, result: String, onSuccess: ((String) -> Unit)?, onError: ((String) -> Boolean)?, isLoading: Boolean) {
-        AppLogger.debug(TAG, result)
+        AppLogger.d(TAG, result)
 
         try {
             val jo = JSONObject(result)
@@ -269,7 +269,7 @@ object SimpleHttpRequest {
                 onError?.invoke(result)
             }
         } catch (e: JSONException) {
-            AppLogger.warn(TAG, "result is not json")
+            AppLogger.w(TAG, "result is not json")
             onError?.invoke(result)
         } finally {
             if (context is BaseActivity && isLoading) context.cancelLoading()

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.user.UserManager
+import com.pelrovo.core.profile.ProfileManager
 import com.pelrovo.core.activity.AdExitActivity
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.activity.BaseLoginActivity
@@ -38,7 +38,7 @@ object AppManager {
     //跳转到登录界面
     fun gotoLogin(context: Context) {
         // User info is cleared before the login screen starts.
-        UserManager.clearUserInfo()
+        ProfileManager.clearUserData()
         context.startActivity(Intent(context, defaultLoginActivity))
     }
 

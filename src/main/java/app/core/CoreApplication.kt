@@ -15,6 +15,10 @@ open class CoreApplication : MultiDexApplication() {
         var appName: String = ""
     }
 
+    fun setAppName(name: String) {
+        appName = name
+    }
+
     override fun onCreate() {
         super.onCreate()
         AppManager.init(this)

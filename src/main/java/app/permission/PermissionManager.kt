@@ -107,7 +107,7 @@ object PermissionManager {
      * Tasks are matched by activity, not by request code, because every request uses code 0. A
      * result counts as granted only if every entry is PERMISSION_GRANTED.
      */
-    fun onRequestPermissionsResult(activity: FragmentActivity, permissionList: Array<String>, results: IntArray) {
+    fun onRequestPermissionsResult(activity: FragmentActivity, permissionList: Array<out String>, results: IntArray) {
         for (taskRef in tasks) {
             var task = taskRef.get()
             if (task == null) {
@@ -199,7 +199,7 @@ object PermissionManager {
 
     fun onRequestPermissionsResultWhenLaunch(
         activity: FragmentActivity,
-        permissionList: Array<String>,
+        permissionList: Array<out String>,
         results: IntArray
     ): Boolean {
 

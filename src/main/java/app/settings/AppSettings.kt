@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.config.HostConfig
 import app.config.SimpleHttpRequest
 import app.log.AppLogger
-import com.pelrovo.core.utils.KeyedTask
+import com.pelrovo.core.utils.ThrottleTask
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -96,7 +96,7 @@ object AppSettings {
 
     fun requestSettings(context: Context){
 
-        val task = KeyedTask("key.app.settings.last.refresh")
+        val task = ThrottleTask("key.app.settings.last.refresh")
 
         task.runAfterOneDay {
             SimpleHttpRequest.get(context, HostConfig.mainHost+"/appSettings/querySettings", "",  {

@@ -3,12 +3,12 @@ package app.core.db
 import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import d.a.a.l.INTEGER
-import d.a.a.l.TEXT
-import d.a.a.l.createTable
-import d.a.a.l.h
+import org.jetbrains.anko.db.INTEGER
+import org.jetbrains.anko.db.TEXT
+import org.jetbrains.anko.db.createTable
+import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
 
-class CacheDbHelper(ctx: Context, name: String, version: Int) : h(ctx, name, null, version) {
+class CacheDbHelper(ctx: Context, name: String, version: Int): ManagedSQLiteOpenHelper(ctx, name, null, version) {
 
     companion object {
         const val dbName = "hcz.core.db"

@@ -1,9 +1,10 @@
 package app.core.db
 
-import d.a.a.l.i
-import d.a.a.l.insert
-import d.a.a.l.parseList
-import d.a.a.l.select
+import org.jetbrains.anko.db.MapRowParser
+import org.jetbrains.anko.db.delete
+import org.jetbrains.anko.db.insert
+import org.jetbrains.anko.db.parseList
+import org.jetbrains.anko.db.select
 
 class HttpCacheEntry(
         var url: String,
@@ -18,7 +19,7 @@ class HttpCacheEntry(
         val DATA = "data"
         val INVALIDTIME = "invalidtime"
 
-        val parser = object : i<HttpCacheEntry> {
+        val parser = object : MapRowParser<HttpCacheEntry> {
             override fun parseRow(columns: Map<String, Any?>): HttpCacheEntry {
                 // These casts throw if a column is null or not the expected type.
                 return HttpCacheEntry(columns[URL] as String, columns[DATA] as String, columns[INVALIDTIME] as Long, columns[ID] as String)
@@ -38,6 +39,8 @@ class HttpCacheEntry(
 
     fun save() {
         CacheDbHelper.instance?.use {
+            // One row per url: the old entry goes, else the first, stale row keeps being read.
+            delete(TABLE_NAME, "$ID = {id}", "id" to id)
             insert(TABLE_NAME,
                     ID to id,
                     URL to url,

@@ -27,10 +27,10 @@ import com.pelrovo.mapcore.BaseMapFragment
 import com.pelrovo.mapcore.MapHandlerDialog
 import com.pelrovo.mapcore.MapManager
 import com.pelrovo.mapcore.db.CollectModel
-import d.a.a.toast
+import org.jetbrains.anko.toast
 import org.json.JSONObject
 
-class BaiduMapFragment : BaseMapFragment(), OnSearchItemPickListener {
+class BaiduMapFragment : BaseMapFragment(), MoveListener {
     var baiduMapView: MapView? = null
     var baiduMap: BaiduMap? = null
     var selectedLoc: LatLng? = null
@@ -92,7 +92,8 @@ class BaiduMapFragment : BaseMapFragment(), OnSearchItemPickListener {
             }
         }
 
-        override fun onSearchResult(info: PoiInfo?, poiList: List<PoiInfo>, type: Int) {
+        override fun onSearchResult(info: PoiInfo?, poiList: List<PoiInfo>?, type: Int) {
+            val poiList = poiList ?: listOf()
 
             // A single result with no city is treated as a point rather than a list. It falls
             // through to the info branch instead of opening the picker.
@@ -392,7 +393,7 @@ class BaiduMapFragment : BaseMapFragment(), OnSearchItemPickListener {
         }
     }
 
-    override fun refreshFavorites(favorites: MutableList<CollectModel>) {
+    override fun refreshFavorites(favorites: List<CollectModel>) {
         clearFavorites()
         baiduMap?.let {
             // Bounds are in map coordinates, so each favourite is converted from GPS before it is
@@ -471,7 +472,7 @@ class BaiduMapFragment : BaseMapFragment(), OnSearchItemPickListener {
                     // Choosing a new start wipes the drawn map and any passby points, so that a
                     // new route begins.
                     baiduMap?.clear()
-                    baiduMap?.let { addStartIcon(it, pointLoc) }
+                    baiduMap?.let { it.addStartIcon(pointLoc) }
                     handleDialog?.dismiss()
                     passby.clear()
                 }

@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter
 
 import androidx.fragment.app.Fragment
 
-import com.pelrovo.baidumap.databinding.OfflineMapFragmentBinding
+import app.map.binding.OfflineMapListBinding
 import app.map.binding.OfflineMapItemBinding
 
 import com.baidu.mapapi.map.offline.MKOLSearchRecord
@@ -25,14 +25,14 @@ class BaiduOfflineMapFragment : Fragment(), MKOfflineMapListener {
 
     var cityList: List<MKOLSearchRecord> = mkOfflineMap.offlineCityList
     var offlineMapAdapter: OfflineMapAdapter = OfflineMapAdapter()
-    private lateinit var viewBinding: OfflineMapFragmentBinding
+    private lateinit var viewBinding: OfflineMapListBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewBinding = OfflineMapFragmentBinding.inflate(inflater)
+        viewBinding = OfflineMapListBinding.inflate(inflater)
         return viewBinding.root
     }
 

@@ -17,7 +17,7 @@ import app.map.binding.BaseMapFragmentBinding
 import com.google.android.material.snackbar.Snackbar
 import com.pelrovo.core.utils.addIdleHandleOnce
 import com.pelrovo.mapcore.db.CollectModel
-import common.ui.ext.toast
+import org.jetbrains.anko.toast
 import java.lang.ref.SoftReference
 
 abstract class BaseMapFragment : Fragment() {

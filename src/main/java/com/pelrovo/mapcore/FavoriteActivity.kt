@@ -1,15 +1,15 @@
 package com.pelrovo.mapcore
 
 import android.os.Bundle
-import app.map.res.binding.FragmentContainerLayoutBinding
+import app.map.binding.FragmentContainerBinding
 import com.pelrovo.core.activity.BaseActivity
 
 class FavoriteActivity: BaseActivity(){
 
-    private lateinit var viewBinding: FragmentContainerLayoutBinding
+    private lateinit var viewBinding: FragmentContainerBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = FragmentContainerLayoutBinding.inflate(layoutInflater)
+        viewBinding = FragmentContainerBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
         supportActionBar?.apply {

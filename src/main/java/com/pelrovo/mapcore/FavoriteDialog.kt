@@ -18,7 +18,7 @@ import app.base.map.Styles
 import app.map.binding.FavoriteDialogBinding
 import com.pelrovo.core.utils.DeviceInfo
 import com.pelrovo.mapcore.db.CollectModel
-import lib.android.ui.toast
+import org.jetbrains.anko.toast
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -28,17 +28,17 @@ class FavoriteDialog : DialogFragment() {
 
     private fun saveOffline(bean: CollectModel) {
         bean.save()
-        FavoriteManager.mFavoriteList.add(bean)
-        activity?.let { toast(it, "收藏成功！") }
+        MapManager.mFavoriteList.add(bean)
+        activity?.let { it.toast("收藏成功！") }
         onSuccess?.invoke()
     }
 
     private fun saveOnline(bean: CollectModel) {
         if (activity == null) {
-            activity?.let { toast(it, "收藏失败！") }
+            activity?.let { it.toast("收藏失败！") }
             return
         }
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["name"] = bean.name
         map["uuid"] = DeviceInfo.getUUID(requireActivity())
         map["type"] = bean.type
@@ -61,10 +61,10 @@ class FavoriteDialog : DialogFragment() {
             map["longitude"] = bean.longitude
         }
         SimpleHttpRequest.post(requireActivity(), HostConfig.getCustomHost() + "/favorite/location/save", map, {
-            activity?.let { toast(it, "收藏成功！") }
+            activity?.let { it.toast("收藏成功！") }
             // The online favorite joins the in-memory list only inside the success callback,
             // unlike saveOffline, which adds it at once.
-            FavoriteManager.mFavoriteList.add(bean)
+            MapManager.mFavoriteList.add(bean)
             onSuccess?.let { it() }
         })
     }
@@ -114,7 +114,7 @@ class FavoriteDialog : DialogFragment() {
             val name = viewBinding.favoriteEdit.text.toString()
             // Only an empty string is rejected; a name made of spaces passes.
             if (TextUtils.isEmpty(name)) {
-                activity?.let { it1 -> toast(it1, "名称不能为空！") }
+                activity?.let { it1 -> it1.toast("名称不能为空！") }
                 return@setOnClickListener
             }
             arguments?.let {
@@ -124,7 +124,7 @@ class FavoriteDialog : DialogFragment() {
                 if (type != 1) {
                     val path = it.getParcelableArrayList<Location>("intent.key.location")
                     if (null == path) {
-                        activity?.let { it1 -> toast(it1, "路径丢失！") }
+                        activity?.let { it1 -> it1.toast("路径丢失！") }
                         // return@let leaves only the arguments block, so dismiss() below still
                         // runs and the dialog closes after this toast.
                         return@let
@@ -137,7 +137,7 @@ class FavoriteDialog : DialogFragment() {
                 } else {
                     val location = it.getParcelable<Location>("intent.key.location")
                     if (null == location) {
-                        activity?.let { it1 -> toast(it1, "经纬度丢失，请重新收藏！") }
+                        activity?.let { it1 -> it1.toast("经纬度丢失，请重新收藏！") }
                         return@let
                     }
                     save(CollectModel().apply {
@@ -156,7 +156,7 @@ class FavoriteDialog : DialogFragment() {
 
     fun save(favoriteBean: CollectModel) {
         // The backend is chosen on every save, not once per dialog.
-        if (FavoriteManager.isFavoriteOnline()) {
+        if (MapManager.isFavoriteOnline()) {
             saveOnline(favoriteBean)
         } else {
             saveOffline(favoriteBean)

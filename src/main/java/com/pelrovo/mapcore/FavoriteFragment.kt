@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.pelrovo.core.utils.DeviceInfo
 import com.pelrovo.mapcore.db.CollectModel
-import util.android.ext.ToastUtils
+import org.jetbrains.anko.toast
 import app.config.HostConfig
 import app.config.SimpleHttpRequest
 import app.map.core.R
@@ -46,12 +46,12 @@ class FavoriteFragment : Fragment() {
         inflater.inflate(R.menu.search_menu, menu)
         val item = menu.findItem(R.id.search)
         val searchView = item.actionView as androidx.appcompat.widget.SearchView
-        val searchIcon = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_button)
+        val searchIcon = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_button)!!
         searchIcon.setColorFilter(resources.getColor(R.color.colorDarkTextSecondaryOrIcon))
-        val closeImage = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
+        val closeImage = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)!!
         closeImage.setColorFilter(resources.getColor(R.color.colorDarkTextSecondaryOrIcon))
         val editText =
-            searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
+            searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)!!
         editText.setTextColor(resources.getColor(R.color.colorDarkText))
         editText.setHintTextColor(resources.getColor(R.color.colorDarkTextDisableOrHint))
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -191,7 +191,7 @@ class FavoriteFragment : Fragment() {
 
     private fun deleteFavorite(item: CollectModel) {
         // The flag is read on each delete, so online or local removal follows its current value.
-        if (MapManager.isFavoriteOnline) {
+        if (MapManager.isFavoriteOnline()) {
             deleteOnline(item)
         } else {
             deleteLocal(item)
@@ -206,7 +206,7 @@ class FavoriteFragment : Fragment() {
 
     private fun deleteOnline(item: CollectModel) {
         if (activity == null) {
-            activity?.let { ToastUtils.toast(it, "删除失败！") }
+            activity?.let { it.toast("删除失败！") }
             return
         }
         val url = HostConfig.getCustomHost() + "/favorite/location/delete"
@@ -223,7 +223,7 @@ class FavoriteFragment : Fragment() {
      * Removing from both lists keeps resetData and search from bringing the deleted item back.
      */
     private fun onFavoriteRemoved(item: CollectModel) {
-        activity?.let { ToastUtils.toast(it, "删除成功！") }
+        activity?.let { it.toast("删除成功！") }
         MapManager.mFavoriteList.remove(item)
         mCurrentList.remove(item)
         adapter.notifyDataSetChanged()

@@ -12,8 +12,8 @@ import app.config.SimpleHttpRequest
 import com.pelrovo.baidumap.BaiduMapProvider
 import com.pelrovo.core.utils.DeviceInfo
 import com.pelrovo.mapcore.db.DatabaseHelper
-import com.pelrovo.mapcore.db.FavoriteBean
-import lib.common.ui.ToastUtils
+import com.pelrovo.mapcore.db.CollectModel
+import org.jetbrains.anko.toast
 import java.lang.ref.SoftReference
 import org.json.JSONObject
 
@@ -46,12 +46,11 @@ object MapManager {
     var mapImpl: MapFragmentProvider = BaiduMapProvider()
     private var favoriteOnline = false
 
-    var mFavoriteList = arrayListOf<FavoriteBean>()
+    var mFavoriteList = arrayListOf<CollectModel>()
 
     private fun loadFavorites(callback: (() -> Unit)?) {
         // This swaps in a new list object, so earlier holders of mFavoriteList keep the old one.
-        // The cast throws ClassCastException if FavoriteBean.list is not an ArrayList.
-        mFavoriteList = FavoriteBean.list as ArrayList<FavoriteBean>
+        mFavoriteList = ArrayList(CollectModel.getList() ?: listOf())
         callback?.invoke()
     }
 
@@ -62,14 +61,14 @@ object MapManager {
         SimpleHttpRequest.getWithSecurity(context, path, params, { json ->
             JSONObject(json).optJSONArray("data").let {
                 if (it == null) {
-                    ToastUtils.toast(context, "获取数据失败！")
+                    context.toast("获取数据失败！")
                 } else {
                     mFavoriteList.run {
                         // Refills in place, so existing references to mFavoriteList see the new
                         // contents.
                         clear()
                         for (i in 0 until it.length()) {
-                            this.add(FavoriteBean(it.optJSONObject(i)))
+                            this.add(CollectModel(it.optJSONObject(i)))
                         }
                     }
                     callback?.invoke()

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
-import app.core.map.binding.ModeLayoutBinding
-import lib.common.ui.ToastUtils
+import app.map.binding.ModeSwitchBinding
+import org.jetbrains.anko.toast
 
 /**
  * Card that shows one button per map mode and reports the chosen mode to a single listener as one
@@ -32,37 +32,37 @@ class ModeSwitch : CardView {
     /**
      * Every constructor calls initView, so this is set before any public method can run.
      */
-    private lateinit var viewBinding: ModeLayoutBinding
+    private lateinit var viewBinding: ModeSwitchBinding
     private var onCheckChangeListener: ((mode: Int) -> Unit)? = null
 
     private fun initView() {
-        viewBinding = ModeLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+        viewBinding = ModeSwitchBinding.inflate(LayoutInflater.from(context), this, true)
         // A checkedId that matches none of the six buttons, such as the cleared id, gives no toast
         // and no callback.
         viewBinding.modeSwitchGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 viewBinding.modeSwitchPlace.id -> {
-                    ToastUtils.toast(context, "单点模式")
+                    context.toast("单点模式")
                     onCheckChangeListener?.invoke(MapManager.MODE_SINGLE_POINT)
                 }
                 viewBinding.modeSwitchWalk.id -> {
-                    ToastUtils.toast(context, "步行模式")
+                    context.toast("步行模式")
                     onCheckChangeListener?.invoke(MapManager.MODE_WALK)
                 }
                 viewBinding.modeSwitchBike.id -> {
-                    ToastUtils.toast(context, "骑行模式")
+                    context.toast("骑行模式")
                     onCheckChangeListener?.invoke(MapManager.MODE_BIKE)
                 }
                 viewBinding.modeSwitchMotor.id -> {
-                    ToastUtils.toast(context, "摩托车模式")
+                    context.toast("摩托车模式")
                     onCheckChangeListener?.invoke(MapManager.MODE_MOTOR)
                 }
                 viewBinding.modeSwitchCar.id -> {
-                    ToastUtils.toast(context, "驾车模式")
+                    context.toast("驾车模式")
                     onCheckChangeListener?.invoke(MapManager.MODE_DRIVE)
                 }
                 viewBinding.modeSwitchCustomize.id -> {
-                    ToastUtils.toast(context, "自定义路线模式")
+                    context.toast("自定义路线模式")
                     onCheckChangeListener?.invoke(MapManager.MODE_CUSTOMIZE)
                 }
             }
@@ -89,12 +89,12 @@ class ModeSwitch : CardView {
         viewBinding.run {
             // Infix `and` binds tighter than `==`, so each line tests (switchs and bit) == bit.
             // For example, MODE_WALK or MODE_DRIVE = 0x12 shows only the walk and car buttons.
-            show(modeSwitchPlace, switchs and MapManager.MODE_SINGLE_POINT == MapManager.MODE_SINGLE_POINT)
-            show(modeSwitchWalk, switchs and MapManager.MODE_WALK == MapManager.MODE_WALK)
-            show(modeSwitchBike, switchs and MapManager.MODE_BIKE == MapManager.MODE_BIKE)
-            show(modeSwitchMotor, switchs and MapManager.MODE_MOTOR == MapManager.MODE_MOTOR)
-            show(modeSwitchCar, switchs and MapManager.MODE_DRIVE == MapManager.MODE_DRIVE)
-            show(modeSwitchCustomize, switchs and MapManager.MODE_CUSTOMIZE == MapManager.MODE_CUSTOMIZE)
+            modeSwitchPlace.show(switchs and MapManager.MODE_SINGLE_POINT == MapManager.MODE_SINGLE_POINT)
+            modeSwitchWalk.show(switchs and MapManager.MODE_WALK == MapManager.MODE_WALK)
+            modeSwitchBike.show(switchs and MapManager.MODE_BIKE == MapManager.MODE_BIKE)
+            modeSwitchMotor.show(switchs and MapManager.MODE_MOTOR == MapManager.MODE_MOTOR)
+            modeSwitchCar.show(switchs and MapManager.MODE_DRIVE == MapManager.MODE_DRIVE)
+            modeSwitchCustomize.show(switchs and MapManager.MODE_CUSTOMIZE == MapManager.MODE_CUSTOMIZE)
         }
     }
 

@@ -1,16 +1,16 @@
 package com.pelrovo.mapcore
 
 import android.os.Bundle
-import app.core.map.binding.FragmentContainerLayoutBinding
+import app.map.binding.FragmentContainerBinding
 import com.pelrovo.core.activity.BaseActivity
 
 class OfflineMapActivity : BaseActivity() {
 
-    private lateinit var viewBinding: FragmentContainerLayoutBinding
+    private lateinit var viewBinding: FragmentContainerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = FragmentContainerLayoutBinding.inflate(layoutInflater)
+        viewBinding = FragmentContainerBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         supportActionBar?.title = "离线地图"
         // The fragment comes from whichever provider MapManager.mapImpl holds when this runs.

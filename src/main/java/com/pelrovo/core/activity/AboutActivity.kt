@@ -2,7 +2,7 @@ package com.pelrovo.core.activity
 
 import android.os.Bundle
 import app.ui.binding.AboutContentBinding
-import app.lib.core.databinding.ActivityBaseAboutBinding
+import app.ui.binding.BaseAboutBinding
 import com.pelrovo.core.utils.DeviceInfo
 
 open class AboutActivity:BaseActivity() {
@@ -10,7 +10,7 @@ open class AboutActivity:BaseActivity() {
     lateinit var aboutBinding: AboutContentBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityBaseAboutBinding.inflate(layoutInflater)
+        val binding = BaseAboutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // aboutBinding is set only here, so subclasses can use it only after super.onCreate has
         // returned.

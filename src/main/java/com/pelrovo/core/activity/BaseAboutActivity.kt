@@ -1,5 +1,7 @@
 package com.pelrovo.core.activity
 
+import com.pelrovo.core.utils.DeviceInfo
+
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -22,7 +24,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import com.pelrovo.core.R
-import com.pelrovo.core.utils.AppInfo
 
 abstract class BaseAboutActivity : BaseActivity() {
 
@@ -32,8 +33,8 @@ abstract class BaseAboutActivity : BaseActivity() {
     abstract fun createFragment(): Fragment?
 
     @Composable
-    override fun ContentView() {
-        DataContentView(AppInfo.getVersionName(this))
+    override fun contentView() {
+        DataContentView(DeviceInfo.getVersionName(this))
     }
 
     override fun usesComposeContent(): Boolean {

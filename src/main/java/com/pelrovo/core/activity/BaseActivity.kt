@@ -2,12 +2,21 @@ package com.pelrovo.core.activity
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.compose.setContent
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
 import app.activity.ActivityHelperService
 import app.activity.ServiceRegistry
 import app.permission.PermissionManager
+import com.pelrovo.core.R
+import com.pelrovo.core.dialog.BaseDialogCompose
 import com.pelrovo.core.dialog.BaseLoadingDialog
+import com.pelrovo.core.dialog.DialogConfig
 
 open class BaseActivity : AppCompatActivity() {
 
@@ -29,8 +38,46 @@ open class BaseActivity : AppCompatActivity() {
         loadingDialog?.show(supportFragmentManager, null)
     }
 
+    private val dialogConfig = mutableStateOf<DialogConfig?>(null)
+    private var dialogHostAdded = false
+
+    /** A Compose screen draws contentView() instead of a layout. */
+    open fun usesComposeContent(): Boolean = false
+
+    @Composable
+    open fun contentView() {
+    }
+
+    @Composable
+    private fun DialogHost() {
+        dialogConfig.value?.let { BaseDialogCompose(it) }
+    }
+
+    fun showDialog(config: DialogConfig) {
+        if (!usesComposeContent() && !dialogHostAdded) {
+            dialogHostAdded = true
+            addContentView(ComposeView(this).apply { setContent { DialogHost() } },
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        dialogConfig.value = config
+    }
+
+    fun dismissDialog() {
+        dialogConfig.value = null
+    }
+
+    open fun setBannerVisible(visible: Boolean) {
+        findViewById<View>(R.id.banner_ad_view)?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (usesComposeContent()) {
+            setContent {
+                contentView()
+                DialogHost()
+            }
+        }
         val service = ServiceRegistry.getService("ActivityHelperService")
         if (service != null) {
             // helper stays null when no service is registered. Every lifecycle forward below is

@@ -10,11 +10,11 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.AppManager
-import app.base.core.binding.ActivityBaseLoginBinding
+import app.ui.binding.BaseLoginBinding
 import app.ui.binding.LoginBinding
 import app.config.HostConfig
 import app.config.SimpleHttpRequest
-import app.user.UserManager
+import com.pelrovo.core.profile.ProfileManager
 import com.pelrovo.core.dialog.BaseDialog
 import com.pelrovo.core.utils.DeviceInfo
 import com.pelrovo.core.utils.Validator
@@ -22,7 +22,7 @@ import com.pelrovo.core.utils.clipPlain
 import com.pelrovo.core.utils.md5
 import com.pelrovo.core.utils.start
 import com.pelrovo.core.utils.startAnotherApp
-import util.ui.toast.ToastUtils
+import org.jetbrains.anko.toast
 import org.json.JSONObject
 
 class BaseLoginActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class BaseLoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val baseBinding = ActivityBaseLoginBinding.inflate(layoutInflater)
+        val baseBinding = BaseLoginBinding.inflate(layoutInflater)
         setContentView(baseBinding.root)
         loginBinding = baseBinding.baseLoginLayout
         loginBinding.apply {
@@ -109,7 +109,7 @@ class BaseLoginActivity : BaseActivity() {
     }
 
     fun gotoRegister() {
-        start(this, BaseRegisterActivity::class.java)
+        start(BaseRegisterActivity::class.java)
     }
 
     fun gotoForgetPsw() {
@@ -119,8 +119,8 @@ class BaseLoginActivity : BaseActivity() {
             this.setNegativeBtn("取消", null)
             this.setPositiveBtn("复制并打开微信", object : BaseDialog.ClickListener {
                 override fun onClick(view: View, dialog: DialogFragment, which: Int) {
-                    clipPlain(this@BaseLoginActivity, "示例客服号")
-                    startAnotherApp(this@BaseLoginActivity, "com.tencent.mm", "微信")
+                    clipPlain("示例客服号")
+                    startAnotherApp("com.tencent.mm", "微信")
                 }
             })
         }.create()
@@ -136,7 +136,7 @@ class BaseLoginActivity : BaseActivity() {
             val token = data?.optString("token")
             val vipTime = data?.optLong("vipTime") ?: 0L
             if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
-                UserManager.saveUserInfo(userId = userId!!, token = token!!, userName = phone, vipTime = vipTime)
+                ProfileManager.saveUserInfo(userId = userId!!, userToken = token!!, userPhone = phone, vipTime = vipTime)
                 val loginSuccessIntent = Intent().apply {
                     this.action = LOGIN_SUCCESS_ACTION
                 }
@@ -144,9 +144,9 @@ class BaseLoginActivity : BaseActivity() {
                 //跳转到主页
                 AppManager.gotoMain(this)
             } else {
-                ToastUtils.toast(this, "登录失败，请重试！")
+                this.toast("登录失败，请重试！")
             }
-        }, onFailed = {
+        }, onError = {
             try {
                 val obj = JSONObject(it)
                 val code = obj.optInt("code")
@@ -156,7 +156,7 @@ class BaseLoginActivity : BaseActivity() {
                         this.setMsg("本账号已绑定其他设备，解绑请联系客服，微信公众号：示例客服号")
                         this.setPositiveBtn("复制本机设备号", object : BaseDialog.ClickListener {
                             override fun onClick(view: View, dialog: DialogFragment, which: Int) {
-                                clipPlain(this@BaseLoginActivity, DeviceInfo.getUUID(this@BaseLoginActivity))
+                                clipPlain(DeviceInfo.getUUID(this@BaseLoginActivity))
                                 dialog.dismiss()
                             }
                         })
@@ -177,7 +177,7 @@ class BaseLoginActivity : BaseActivity() {
                 AppManager.exitApp()
             } else {
                 lastBackKeyDown = System.currentTimeMillis()
-                ToastUtils.toast(this, "再点一次退出应用")
+                this.toast("再点一次退出应用")
             }
             return true// 已处理
         }

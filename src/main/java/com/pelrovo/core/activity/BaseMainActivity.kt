@@ -1,5 +1,7 @@
 package com.pelrovo.core.activity
 
+import com.pelrovo.core.utils.addIdleHandleOnce
+
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.compose.foundation.layout.Box
@@ -7,12 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import com.pelrovo.core.ad.AdDialogCompose
-import com.pelrovo.core.ad.AdManager
+import com.pelrovo.core.ad.AdManager2
 import com.pelrovo.core.dialog.ExitDialogCompose
 import com.pelrovo.core.dialog.LaunchNoticeCompose
-import com.pelrovo.core.storage.AppSettings
-import com.pelrovo.core.storage.KeyValueStorage
-import com.pelrovo.core.utils.ActionRunner
+import app.settings.AppSettings
+import app.settings.PreferenceStore
 import org.json.JSONObject
 
 /**
@@ -30,7 +31,7 @@ abstract class BaseMainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActionRunner.run(this) { loadLaunchNotice() }
+        addIdleHandleOnce(this) { loadLaunchNotice() }
     }
 
     @Composable
@@ -43,19 +44,19 @@ abstract class BaseMainActivity : BaseActivity() {
             renderContent()
             
             // 广告弹窗
-            AdDialogCompose(ads = AdManager.ads)
+            AdDialogCompose(adList = AdManager2.imageAds)
             
             // 退出弹窗
             if (exitDialogVisible.value) {
                 ExitDialogCompose(
-                    ads = AdManager.ads,
-                    message = exitMessage.value,
+                    adList = AdManager2.imageAds,
+                    title = exitMessage.value,
                     onDismiss = { setExitDialogVisible(false) }
                 )
             }
             
             // 启动公告
-            LaunchNoticeCompose(launchNotice = launchNotice.value, launchNoticeId = launchNoticeId.value)
+            LaunchNoticeCompose(info = launchNotice.value, lastId = launchNoticeId.value)
         }
     }
 
@@ -84,8 +85,8 @@ abstract class BaseMainActivity : BaseActivity() {
     // ==================== 公告操作 ====================
 
     private fun loadLaunchNotice() {
-        setLaunchNotice(AppSettings.getConfig("launchNotice"))
-        setLaunchNoticeId(KeyValueStorage.getInt("key.launch.notice"))
+        setLaunchNotice(AppSettings.getObject("launchNotice"))
+        setLaunchNoticeId(PreferenceStore.getInt("key.launch.notice"))
     }
 
     // ==================== 属性访问器 ====================

@@ -7,12 +7,12 @@ import android.text.TextWatcher
 import android.view.View
 import app.config.HostConfig
 import app.config.SimpleHttpRequest
-import app.lib.core.databinding.ActivityBaseRegisterBinding
+import app.ui.binding.BaseRegisterBinding
 import app.ui.binding.RegisterBinding
 import com.pelrovo.core.utils.DeviceInfo
 import com.pelrovo.core.utils.Validator
 import com.pelrovo.core.utils.md5
-import d.a.a.k
+import org.jetbrains.anko.toast
 
 class BaseRegisterActivity : BaseActivity() {
 
@@ -66,7 +66,7 @@ class BaseRegisterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val baseRegisterBinding = ActivityBaseRegisterBinding.inflate(layoutInflater)
+        val baseRegisterBinding = BaseRegisterBinding.inflate(layoutInflater)
         setContentView(baseRegisterBinding.root)
         registerBinding = baseRegisterBinding.baseRegisterLayout
 
@@ -154,7 +154,7 @@ class BaseRegisterActivity : BaseActivity() {
         val param = "userName=$phone&password=${psw.md5()}&pk=${decodePsw(psw)}&uuid=${DeviceInfo.getUUID(this)}&versionName=${DeviceInfo.getVersionName(this)}"
 
         SimpleHttpRequest.get(this, HostConfig.customHost + "/user/register", param, {
-            k.toast(this@BaseRegisterActivity, "注册成功，请登录！")
+            this@BaseRegisterActivity.toast("注册成功，请登录！")
             finish()
         })
     }

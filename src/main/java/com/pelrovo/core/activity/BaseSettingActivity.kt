@@ -2,20 +2,20 @@ package com.pelrovo.core.activity
 
 import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
-import app.common.core.databinding.ActivityBaseSettingBinding
+import app.ui.binding.BaseSettingBinding
 
 /**
  * 设置界面
  */
 abstract class BaseSettingActivity : BaseActivity() {
-    lateinit var settingBinding: ActivityBaseSettingBinding
+    lateinit var settingBinding: BaseSettingBinding
 
     abstract fun getSettingsFragment(): PreferenceFragmentCompat
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settingBinding = ActivityBaseSettingBinding.inflate(layoutInflater)
+        settingBinding = BaseSettingBinding.inflate(layoutInflater)
         setContentView(settingBinding.root)
         supportActionBar?.setTitle("设置")
         // replace swaps out any fragment already in the container, so a recreated activity ends up

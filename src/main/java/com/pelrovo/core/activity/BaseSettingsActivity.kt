@@ -1,5 +1,7 @@
 package com.pelrovo.core.activity
 
+import com.pelrovo.core.utils.DeviceInfo
+
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -7,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
 import androidx.preference.PreferenceFragmentCompat
-import com.pelrovo.core.utils.AppInfo
 
 abstract class BaseSettingsActivity : BaseActivity() {
     
@@ -25,7 +26,7 @@ abstract class BaseSettingsActivity : BaseActivity() {
 
     @Composable
     override fun contentView() {
-        val data = AppInfo.getVersionName(this@BaseSettingsActivity)
+        val data = DeviceInfo.getVersionName(this@BaseSettingsActivity)
         DataContentView(data)
     }
 

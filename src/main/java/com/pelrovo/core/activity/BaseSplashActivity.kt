@@ -14,16 +14,15 @@ import android.view.WindowManager
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.FragmentActivity
 import app.core.AppManager
-import app.common.core.databinding.ActivityBaseSplashBinding
+import app.ui.binding.BaseSplashBinding
 import app.permission.PermissionManager
 import app.settings.AppSettings
 import app.settings.PreferenceStore
-import app.user.UserManager
+import com.pelrovo.core.profile.ProfileManager
 import com.pelrovo.core.ad.AdCallback
 import com.pelrovo.core.dialog.BaseDialog
 import com.pelrovo.core.dialog.StatementDialog
 import com.pelrovo.core.utils.DeviceInfo
-import com.pelrovo.core.utils.StringUtils
 import com.pelrovo.core.utils.runOnUiThreadDelay
 
 /**
@@ -36,7 +35,7 @@ abstract class BaseSplashActivity : FragmentActivity() {
         const val MSG_TIMEOUT = 256
     }
 
-    lateinit var splashBinding: ActivityBaseSplashBinding
+    lateinit var splashBinding: BaseSplashBinding
 
     /**是否已经准备好，可以关闭Splash页面。*/
     var isReady = false
@@ -102,7 +101,7 @@ abstract class BaseSplashActivity : FragmentActivity() {
         // Removing a pending timeout stops gotoMain from running a second time after this activity
         // has finished.
         mHandler.removeMessages(MSG_TIMEOUT)
-        if (needLogin() && !UserManager.isLogin()) {
+        if (needLogin() && !ProfileManager.isLoggedIn()) {
             gotoLogin()
         } else {
             startMainActivity()
@@ -136,7 +135,7 @@ abstract class BaseSplashActivity : FragmentActivity() {
                     splashBinding.mineSplashAd.visibility = View.VISIBLE
                     // One second after the ad loads, the fallback is cancelled, so leaving the
                     // page then waits for onAdFinish.
-                    runOnUiThreadDelay(this, 1000) {
+                    runOnUiThreadDelay(1000) {
                         mHandler.removeMessages(MSG_TIMEOUT)
                     }
                     isReady = true
@@ -167,7 +166,7 @@ abstract class BaseSplashActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         installSplashScreen()
-        val content: View = findViewById(android.R.id.content)
+        val content: View = findViewById<View>(android.R.id.content)!!
         // Returning false holds back every frame, keeping the system splash on screen until
         // isReady is set. The listener then removes itself so later frames are not checked.
         content.viewTreeObserver.addOnPreDrawListener(
@@ -200,7 +199,7 @@ abstract class BaseSplashActivity : FragmentActivity() {
                     or View.SYSTEM_UI_FLAG_IMMERSIVE
                     or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         }
-        splashBinding = ActivityBaseSplashBinding.inflate(layoutInflater)
+        splashBinding = BaseSplashBinding.inflate(layoutInflater)
         setContentView(splashBinding.root)
         splashBinding.mineSplashAd.visibility = View.INVISIBLE // 打开页面时，广告条不可见，等待广告load好之后再设置为可见。
         try {
@@ -217,7 +216,7 @@ abstract class BaseSplashActivity : FragmentActivity() {
         }
         val firstShow = !PreferenceStore.getBoolean(mFirstLaunchDialogKey)
         // mFirstLaunchDialogKey没获取到，或者对话框已经显示过，直接请求权限
-        if (StringUtils.isBlank(mFirstLaunchDialogKey) || !firstShow) {
+        if (TextUtils.isEmpty(mFirstLaunchDialogKey) || !firstShow) {
             // 显示权限授权页面
             initPermission()
         } else {

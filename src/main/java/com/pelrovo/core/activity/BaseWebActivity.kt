@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.config.HostConfig
-import app.lib.core.databinding.ActivityBaseWebBinding
+import app.ui.binding.BaseWebBinding
 import app.ui.binding.WebContentBinding
 import com.pelrovo.core.utils.openBrowser
 
@@ -25,7 +25,7 @@ open class BaseWebActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val baseWebBinding = ActivityBaseWebBinding.inflate(layoutInflater)
+        val baseWebBinding = BaseWebBinding.inflate(layoutInflater)
         setContentView(baseWebBinding.root)
         webBinding = baseWebBinding.webContent
 
@@ -50,7 +50,7 @@ open class BaseWebActivity : BaseActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                 val uri = Uri.parse(url)
                 return if (uri.host?.contains(HostConfig.HOST_DEFAULT) == false) {
-                    openBrowser(this@BaseWebActivity, url)
+                    this@BaseWebActivity.openBrowser(url)
                     true
                 } else
                     super.shouldOverrideUrlLoading(view, url)

@@ -10,6 +10,6 @@ class PreviewBaseAboutActivity : BaseAboutActivity() {
     @Composable
     fun ContentViewPreview() {
         // Renders the content with a fixed version string.
-        dataContentView("1.0.0")
+        DataContentView("1.0.0")
     }
 }

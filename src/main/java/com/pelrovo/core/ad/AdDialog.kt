@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.core.base.databinding.AdDialogLayoutBinding
+import app.ui.binding.AdDialogBinding
 import com.pelrovo.core.download.ImageDownloader
 import com.pelrovo.core.utils.ImageLoader
 import kotlin.random.Random
@@ -16,7 +16,7 @@ import kotlin.random.Random
  */
 class AdDialog : DialogFragment() {
 
-    private lateinit var viewBinding :AdDialogLayoutBinding
+    private lateinit var viewBinding :AdDialogBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,7 +29,7 @@ class AdDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewBinding = AdDialogLayoutBinding.inflate(inflater)
+        viewBinding = AdDialogBinding.inflate(inflater)
         return viewBinding.root
     }
 
@@ -37,16 +37,16 @@ class AdDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no image ads there is nothing to show, so the dialog closes itself at once. The
         // size check also keeps Random.nextInt from getting a zero bound, which would throw.
-        if (ADManager.imageAds.size > 0) {
-            val index = Random.nextInt(ADManager.imageAds.size)
-            val ad=ADManager.imageAds[index]
+        if (AdManager2.imageAds.size > 0) {
+            val index = Random.nextInt(AdManager2.imageAds.size)
+            val ad=AdManager2.imageAds[index]
             ImageLoader.loadImage(
                 viewBinding.adView.imageView,
                 ad.imgUrl,
                 ImageDownloader.getImageLocalPath(ad.imgUrl)
             )
             // The click listener is bound to the same randomly picked ad whose image is shown.
-            viewBinding.adView.setOnClickListener(ADManager.AdBeanClickListener(ad))
+            viewBinding.adView.setOnClickListener(AdManager2.AdBeanClickListener(ad))
         } else {
             dismiss()
         }

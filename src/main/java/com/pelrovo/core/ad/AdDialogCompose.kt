@@ -51,7 +51,7 @@ fun AdDialogCompose(adList: ArrayList<AdItem>) {
                             max = (LocalConfiguration.current.screenHeightDp * 0.8f).dp
                         )
                         .clickable {
-                            AdManager.onAdClicked(adList[adIndex])
+                            AdManager2.onAdClick(adList[adIndex])
                         }
                 )
                 // Declared after the image so the Box draws it on top, at the top-start corner.

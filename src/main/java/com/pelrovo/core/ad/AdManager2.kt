@@ -60,7 +60,7 @@ object AdManager2 {
         if (TextUtils.isEmpty(adUrl)) return
         val param = "adType=$adType"
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
-            response = {
+            onSuccess = {
                 try {
                     val jsonObject = JSONObject(it)
                     val jsonArray = jsonObject.optJSONArray("data")
@@ -92,10 +92,10 @@ object AdManager2 {
                     callback(arrayListOf())
                 }
             },
-            error = {
+            onError = {
                 callback(arrayListOf())
                 false
-            }, false)
+            }, isLoading = false)
     }
 
     /**
@@ -106,7 +106,7 @@ object AdManager2 {
         if (TextUtils.isEmpty(adUrl)) return
         val param = "adType=" + 2
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
-            response = {
+            onSuccess = {
                 try {
                     val jsonObject = JSONObject(it)
                     val jsonArray = jsonObject.optJSONArray("data")
@@ -140,11 +140,11 @@ object AdManager2 {
                     listener?.onADLoad(bannerAds)
                 }
             },
-            error = {
+            onError = {
                 bannerAds = arrayListOf()
                 listener?.onADLoad(bannerAds)
                 false
-            }, false)
+            }, isLoading = false)
     }
 
     /**
@@ -155,7 +155,7 @@ object AdManager2 {
         if (TextUtils.isEmpty(adUrl)) return
         val param = "adType=" + 3
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
-            response = {
+            onSuccess = {
                 try {
                     val jsonObject = JSONObject(it)
                     val jsonArray = jsonObject.optJSONArray("data")
@@ -189,11 +189,11 @@ object AdManager2 {
                     listener?.onADLoad(imageAds)
                 }
             },
-            error = {
+            onError = {
                 imageAds = arrayListOf()
                 listener?.onADLoad(imageAds)
                 false
-            }, false)
+            }, isLoading = false)
     }
 
 
@@ -205,7 +205,7 @@ object AdManager2 {
         if (TextUtils.isEmpty(adUrl)) return
         val param = "adType=" + 0
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
-            response = {
+            onSuccess = {
                 try {
                     val jsonObject = JSONObject(it)
                     val jsonArray = jsonObject.optJSONArray("data")
@@ -239,11 +239,11 @@ object AdManager2 {
                     listener?.onADLoad(recommendADS)
                 }
             },
-            error = {
+            onError = {
                 recommendADS = arrayListOf()
                 listener?.onADLoad(recommendADS)
                 false
-            }, false)
+            }, isLoading = false)
     }
 
     fun onAdClick(adBean: AdItem) {

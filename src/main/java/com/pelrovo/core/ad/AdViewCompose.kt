@@ -21,8 +21,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
 import coil.transform.Transformation
-import com.pelrovo.core.utils.BlurUtils
-import logging.Logger
+import com.pelrovo.core.utils.blur
+import app.log.AppLogger
 
 @SuppressLint("CheckResult")
 @Composable
@@ -41,14 +41,14 @@ fun AdViewCompose(url: String, modifier: Modifier = Modifier) {
                         get() = "$url.blur"
 
                     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
-                        return BlurUtils.blur(input, localContext, 5f, 20)
+                        return input.blur(localContext, 5f, 20)
                     }
 
                 }).build(),
             "",
             modifier = Modifier.matchParentSize(),
             onSuccess = {
-                Logger.e("sss", it.result.drawable.toString())
+                AppLogger.e("sss", it.result.drawable.toString())
             },
             contentScale = ContentScale.Crop
         )
@@ -61,7 +61,7 @@ fun AdViewCompose(url: String, modifier: Modifier = Modifier) {
                 .fillMaxWidth()
                 .align(Alignment.Center),
             onSuccess = {
-                Logger.e("sss", it.result.drawable.toString())
+                AppLogger.e("sss", it.result.drawable.toString())
             },
             contentScale = ContentScale.Fit
         )

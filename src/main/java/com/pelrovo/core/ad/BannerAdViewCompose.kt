@@ -30,8 +30,8 @@ fun BannerAdViewCompose(adList: ArrayList<AdItem>, modifier: Modifier = Modifier
             delay(10 * 1000)
         }
     }
-    AdViewCompose(adList[adIndex].imageUrl, modifier.clickable {
-        AdManager.handleAdClick(adList[adIndex])
+    AdViewCompose(adList[adIndex].imgUrl, modifier.clickable {
+        AdManager2.onAdClick(adList[adIndex])
     })
 }
 

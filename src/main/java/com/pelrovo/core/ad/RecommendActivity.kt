@@ -3,7 +3,7 @@ package com.pelrovo.core.ad
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
-import app.core.base.databinding.ActivityRecommendAdBinding
+import app.ui.binding.RecommendAdBinding
 import com.pelrovo.core.activity.BaseActivity
 
 /**
@@ -12,11 +12,11 @@ import com.pelrovo.core.activity.BaseActivity
  */
 class RecommendActivity : BaseActivity() {
 
-    private lateinit var viewBinding :ActivityRecommendAdBinding
+    private lateinit var viewBinding :RecommendAdBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ActivityRecommendAdBinding.inflate(layoutInflater)
+        viewBinding = RecommendAdBinding.inflate(layoutInflater)
         // The content and title are set before the intent check, so they are applied even when the
         // screen closes right away.
         setContentView(viewBinding.root)
@@ -34,10 +34,10 @@ class RecommendActivity : BaseActivity() {
                 position: Int,
                 id: Long
             ) {
-                // Grid positions index straight into ADManager.recommendADS, the same list
+                // Grid positions index straight into AdManager2.recommendADS, the same list
                 // RecommendAdapter reads. Both must see the same contents or the click opens the
                 // wrong ad.
-                ADManager.onAdClick(ADManager.recommendADS[position])
+                AdManager2.onAdClick(AdManager2.recommendADS[position])
             }
         }
     }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import app.core.base.databinding.ItemRecommendAdBinding
+import app.ui.binding.RecommendItemBinding
 import com.pelrovo.core.download.ImageDownloader
 import com.pelrovo.core.utils.ImageLoader
 
 /**
- * Grid adapter for recommended ads. It reads ADManager.recommendADS on every call instead of
+ * Grid adapter for recommended ads. It reads AdManager2.recommendADS on every call instead of
  * keeping its own list, so list changes show when the grid next queries it.
  */
 class RecommendAdapter : BaseAdapter() {
@@ -19,7 +19,7 @@ class RecommendAdapter : BaseAdapter() {
      * @return Count of items.
      */
     override fun getCount(): Int {
-        return ADManager.recommendADS.size
+        return AdManager2.recommendADS.size
     }
 
     /**
@@ -58,10 +58,10 @@ class RecommendAdapter : BaseAdapter() {
         parent: ViewGroup
     ): View {
         // convertView is ignored, so every call inflates and fills a fresh row view.
-        val adapterViewBinding = ItemRecommendAdBinding.inflate(LayoutInflater.from(parent.context))
+        val adapterViewBinding = RecommendItemBinding.inflate(LayoutInflater.from(parent.context))
         // Every entry in recommendADS must be a DescribedAdItem. Any other AdItem makes this cast
         // throw ClassCastException.
-        val recommendAd = ADManager.recommendADS[position] as DescribedAdItem
+        val recommendAd = AdManager2.recommendADS[position] as DescribedAdItem
         ImageLoader.loadImage(
             adapterViewBinding.recommendItemImg,
             recommendAd.imgUrl,

@@ -37,9 +37,9 @@ open class SplashAdView :FrameLayout {
 
     fun init() {
         LayoutInflater.from(context).inflate(R.layout.splash_ad_layout, this)
-        adImageView = findViewById(R.id.splash_ad_img)
+        adImageView = findViewById(R.id.splash_ad_img)!!
         adImageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
-        countDownView = findViewById(R.id.splash_ad_countdown)
+        countDownView = findViewById(R.id.splash_ad_countdown)!!
         // Tapping the countdown skips the ad. The timer is cancelled first so its onFinish cannot
         // report onAdFinish a second time.
         countDownView.setOnClickListener {
@@ -59,14 +59,14 @@ open class SplashAdView :FrameLayout {
     fun loadAd( callback: AdCallback?) {
         this.adListener = callback
         val context = this.context
-        if (TextUtils.isEmpty(ADManager.adUrl)) {
+        if (TextUtils.isEmpty(AdManager2.adUrl)) {
             return
         }
         val params = "adType=" + 1
         // The response may be served from cache for 24 h: 24 * 60 * 60 * 1000 = 86,400,000 ms.
         SimpleHttpRequest.getWithCache(
             context,
-            ADManager.adUrl,
+            AdManager2.adUrl,
             params,
             24 * 60 * 60 * 1000L,
             { response: String ->
@@ -102,18 +102,18 @@ open class SplashAdView :FrameLayout {
                             }
                         }
                         // If every entry was filtered out, noAd is reported and
-                        // ADManager.splashAds keeps its old value.
+                        // AdManager2.splashAds keeps its old value.
                         if (adList.isNotEmpty()) {
-                            ADManager.splashAds=adList
+                            AdManager2.splashAds=adList
                             if (callback != null) {
                                 callback.onAdLoaded()
                             }
                             // A single random index picks both the countdown ad and the shown
                             // image, so the click target matches the picture. isNotEmpty
                             // guarantees a positive bound.
-                            val random = Random.nextInt(ADManager.splashAds.size)
-                            startCountDown(ADManager.splashAds[random])
-                            loadImg(ADManager.splashAds[random])
+                            val random = Random.nextInt(AdManager2.splashAds.size)
+                            startCountDown(AdManager2.splashAds[random])
+                            loadImg(AdManager2.splashAds[random])
                         } else {
                             AppLogger.e(Companion.TAG, "http error or no ad")
                             callback?.noAd()
@@ -123,13 +123,13 @@ open class SplashAdView :FrameLayout {
                         // ends in noAd. The catch and error paths behave the same way.
                         var adList:ArrayList<AdItem> =ArrayList()
                         if (adList.isNotEmpty()) {
-                            ADManager.splashAds=adList
+                            AdManager2.splashAds=adList
                             if (callback != null) {
                                 callback.onAdLoaded()
                             }
-                            val random =Random.nextInt(ADManager.splashAds.size )
-                            startCountDown(ADManager.splashAds[random])
-                            loadImg(ADManager.splashAds[random])
+                            val random =Random.nextInt(AdManager2.splashAds.size )
+                            startCountDown(AdManager2.splashAds[random])
+                            loadImg(AdManager2.splashAds[random])
                         } else {
                             AppLogger.e(Companion.TAG,"http error or no ad")
                             callback?.noAd()
@@ -141,13 +141,13 @@ open class SplashAdView :FrameLayout {
                     AppLogger.e("ad manager", "load ad fail", e)
                     var adList:ArrayList<AdItem> =ArrayList()
                     if (adList.isNotEmpty()) {
-                        ADManager.splashAds=adList
+                        AdManager2.splashAds=adList
                         if (callback != null) {
                             callback.onAdLoaded()
                         }
-                        val random =Random.nextInt(ADManager.splashAds.size )
-                        startCountDown(ADManager.splashAds[random])
-                        loadImg(ADManager.splashAds[random])
+                        val random =Random.nextInt(AdManager2.splashAds.size )
+                        startCountDown(AdManager2.splashAds[random])
+                        loadImg(AdManager2.splashAds[random])
                     } else {
                         AppLogger.e(Companion.TAG,"http error or no ad")
                         callback?.noAd()
@@ -157,13 +157,13 @@ open class SplashAdView :FrameLayout {
             { error: String ->
                 var adList:ArrayList<AdItem> =ArrayList()
                 if (adList.isNotEmpty()) {
-                    ADManager.splashAds=adList
+                    AdManager2.splashAds=adList
                     if (callback != null) {
                         callback.onAdLoaded()
                     }
-                    val random =Random.nextInt(ADManager.splashAds.size )
-                    startCountDown(ADManager.splashAds[random])
-                    loadImg(ADManager.splashAds[random])
+                    val random =Random.nextInt(AdManager2.splashAds.size )
+                    startCountDown(AdManager2.splashAds[random])
+                    loadImg(AdManager2.splashAds[random])
                 } else {
                     AppLogger.e(Companion.TAG,"http error or no ad")
                     callback?.noAd()
@@ -183,7 +183,7 @@ open class SplashAdView :FrameLayout {
         )
         // The listener is set on the whole splash view, not only the image, so a tap anywhere
         // opens the ad.
-        setOnClickListener(ADManager.AdBeanClickListener(adBean))
+        setOnClickListener(AdManager2.AdBeanClickListener(adBean))
     }
 
     /**

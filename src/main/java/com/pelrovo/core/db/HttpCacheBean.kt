@@ -1,6 +1,9 @@
 package com.pelrovo.core.db
 
+import app.core.db.CacheDbHelper
+
 import org.jetbrains.anko.db.MapRowParser
+import org.jetbrains.anko.db.parseList
 import org.jetbrains.anko.db.insert
 import org.jetbrains.anko.db.select
 
@@ -56,7 +59,7 @@ class HttpCacheBean(
          */
         fun getCache(url: String): HttpCacheBean? {
             // Returns null both when there is no helper instance and when no row matches.
-            return DatabaseHelper.instance?.use {
+            return CacheDbHelper.instance?.use {
                 // the cache key is stored in the id column
                 val l = select(tableName)
                         .whereSimple(COLUMN_ID + " = ?", url)
@@ -75,7 +78,7 @@ class HttpCacheBean(
      */
     fun save() {
         // With no helper instance, nothing is saved and no error is raised.
-        DatabaseHelper.instance?.use {
+        CacheDbHelper.instance?.use {
             insert(tableName,
                     COLUMN_ID to id,
                     COLUMN_URL to url,

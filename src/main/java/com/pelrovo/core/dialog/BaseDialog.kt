@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
-import app.common.core.databinding.BaseDialogLayoutBinding
+import app.ui.binding.BaseDialogBinding
 
 open class BaseDialog : DialogFragment() {
-    interface ClickListener {
+    fun interface ClickListener {
         fun onClick(view: View, dialog: DialogFragment, position: Int)
     }
 
@@ -103,7 +103,7 @@ open class BaseDialog : DialogFragment() {
     var contentView: View? = null
     var negativeListener: ClickListener? = null
     var positiveListener: ClickListener? = null
-    protected lateinit var viewBinding: BaseDialogLayoutBinding
+    protected lateinit var viewBinding: BaseDialogBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 没有标题，或者用xml声明一个无标题的dialog主题
@@ -114,7 +114,7 @@ open class BaseDialog : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewBinding = BaseDialogLayoutBinding.inflate(inflater)
+        viewBinding = BaseDialogBinding.inflate(inflater)
         return viewBinding.root
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import app.common.core.databinding.BaseLoadingDialogLayoutBinding
+import app.ui.binding.BaseLoadingDialogBinding
 
 class BaseLoadingDialog : DialogFragment() {
     companion object {
@@ -32,7 +32,7 @@ class BaseLoadingDialog : DialogFragment() {
         }
     }
 
-    private lateinit var viewBinding: BaseLoadingDialogLayoutBinding
+    private lateinit var viewBinding: BaseLoadingDialogBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +46,7 @@ class BaseLoadingDialog : DialogFragment() {
         // Back press and touches outside do not dismiss it, so the caller must dismiss it
         // explicitly.
         isCancelable = false
-        viewBinding = BaseLoadingDialogLayoutBinding.inflate(inflater)
+        viewBinding = BaseLoadingDialogBinding.inflate(inflater)
         return viewBinding.root
     }
 

@@ -42,7 +42,7 @@ class ExitDialog : BaseDialog() {
         const val Tag = "exit_dialog"
     }
 
-    override fun setContent(content: View) {
+    fun setContent(content: View) {
         contentView = content
     }
 

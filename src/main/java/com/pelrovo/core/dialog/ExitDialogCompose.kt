@@ -1,6 +1,7 @@
 package com.pelrovo.core.dialog
 
-import analytics.DialogHelper
+import app.core.AppManager
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.AlertDialog
@@ -12,7 +13,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pelrovo.core.ad.AdItem
-import com.pelrovo.core.ad.AdManager
+import com.pelrovo.core.ad.AdManager2
 import com.pelrovo.core.ad.AdViewCompose
 import kotlin.random.Random
 import org.json.JSONObject
@@ -33,7 +34,7 @@ fun ExitDialogCompose(
         },
         confirmButton = {
             TextButton(onClick = {
-                DialogHelper.onExitConfirmed()
+                AppManager.exitApp()
                 onDismiss()
             }) {
                 Text("退出应用")
@@ -57,11 +58,11 @@ fun ExitDialogCompose(
                 val item = adList[index]
                 // On an 800 dp tall screen the ad is capped at 480 dp.
                 AdViewCompose(
-                    item.imageUrl,
+                    item.imgUrl,
                     modifier = androidx.compose.ui.Modifier
                         .heightIn(max = (LocalConfiguration.current.screenHeightDp * 0.6f).dp)
                         .clickable {
-                            AdManager.onAdClicked(adList[index])
+                            AdManager2.onAdClick(adList[index])
                         }
                 )
             }

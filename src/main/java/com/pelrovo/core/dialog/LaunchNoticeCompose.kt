@@ -1,5 +1,7 @@
 package com.pelrovo.core.dialog
 
+import com.pelrovo.core.utils.openBrowser
+
 import android.text.TextUtils
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -17,8 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.pelrovo.core.storage.KeyValueStorage
-import com.pelrovo.core.utils.ActionRunner
+import app.settings.PreferenceStore
 import org.json.JSONObject
 
 private const val KEY_LAUNCH_NOTICE = "key.launch.notice"
@@ -53,7 +54,7 @@ fun LaunchNoticeCompose(
         // The id is saved as soon as the dialog is composed, not when a button is pressed, so the
         // notice counts as seen even if it is never closed. It is rewritten with the same value on
         // each recomposition while visible.
-        KeyValueStorage.putInt(KEY_LAUNCH_NOTICE, id)
+        PreferenceStore.putInt(KEY_LAUNCH_NOTICE, id)
         AlertDialog(
             onDismissRequest = {
                 isShown.setShown(false)
@@ -84,7 +85,7 @@ fun LaunchNoticeCompose(
                 Button(
                     onClick = {
                         if (hasUrl) {
-                            ActionRunner.openUrl(context, url)
+                            context.openBrowser(url)
                         }
                         isShown.setShown(false)
                     }

@@ -36,7 +36,7 @@ object LaunchNoticeHelper{
                 // A non-empty image replaces the text, so text is not shown then.
                 if (!TextUtils.isEmpty(img)) {
                     val imgView = ImageView(context)
-                    builder.setContentView(imgView)
+                    builder.setContent(imgView)
                     ImageLoader.loadImage(imgView, img, ImageDownloader.getImageLocalPath(img))
                 } else {
                     builder.setMsg(text)
@@ -50,7 +50,7 @@ object LaunchNoticeHelper{
                             dialog: DialogFragment,
                             which: Int
                         ) {
-                            openBrowser(context, url)
+                            context.openBrowser(url)
                             dialog.dismiss()
                         }
                     })

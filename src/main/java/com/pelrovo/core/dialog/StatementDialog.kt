@@ -6,15 +6,15 @@ import android.view.View
 import android.widget.CompoundButton
 import app.core.common.ColorIds
 import app.core.LayoutIds
-import app.core.common.databinding.StatementDialogContentBinding
+import app.ui.binding.StatementDialogBinding
 import com.pelrovo.core.utils.openWeb
 
 class StatementDialog : BaseDialog() {
-    private lateinit var statementBinding: StatementDialogContentBinding
+    private lateinit var statementBinding: StatementDialogBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Needs contentView set, as the builder's init does; the !! throws otherwise.
-        statementBinding = StatementDialogContentBinding.bind(contentView!!)
+        statementBinding = StatementDialogBinding.bind(contentView!!)
         val msgView = statementBinding.statementDialogMsg
         // Needs arguments from the builder; without them the !! throws.
         msgView.text = arguments!!.getString(
@@ -50,8 +50,8 @@ class StatementDialog : BaseDialog() {
             val agreementUrl = arguments!!.getString(STATEMENT_AGREEMENT_URL)
             // Skipped when no URL was stored or the fragment has no activity.
             if (agreementUrl != null && activity != null) {
-                openWeb(
-                    activity!!, agreementUrl
+                activity!!.openWeb(
+                    agreementUrl
                 )
             }
         }
@@ -63,7 +63,7 @@ class StatementDialog : BaseDialog() {
      */
     class StatementDialogBuilder : Builder() {
         init {
-            setDialog(StatementDialog())
+            dialog = StatementDialog()
             super.setContent(LayoutIds.statement_dialog_content)
         }
 

@@ -1,5 +1,7 @@
 package com.pelrovo.core.dialog
 
+import com.pelrovo.core.utils.openBrowser
+
 import android.content.Context
 import android.text.TextUtils
 import androidx.compose.foundation.clickable
@@ -25,7 +27,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelrovo.core.R
-import com.pelrovo.core.utils.ActionRunner
 
 /**
  * 声明Dialog
@@ -73,8 +74,7 @@ fun StatementDialogCompose(
                         .clickable {
                             // The fallback only satisfies the type, because TextUtils.isEmpty
                             // gives no smart cast. Here url is never null.
-                            ActionRunner.openUrl(
-                                context, url ?: ""
+                            context.openBrowser(url ?: ""
                             )
                         },
                     color = colorResource(id = android.R.color.holo_blue_light), fontSize = 14.sp,

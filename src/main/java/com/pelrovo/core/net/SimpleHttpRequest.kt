@@ -1,17 +1,20 @@
 package com.pelrovo.core.net
 
+import com.pelrovo.core.utils.DeviceInfo
+
+import app.core.CoreApplication
+
+import app.core.AppManager
+
 import android.content.Context
 import android.widget.Toast
-import app.AppConfig
-import app.DialogHelper
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.db.HttpCacheBean
 import com.pelrovo.core.profile.ProfileManager
-import com.pelrovo.core.utils.AppInfo
 import com.pelrovo.core.utils.SecUtils
-import logging.Logger
+import app.log.AppLogger
 import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.f_2
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.uiThread
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,12 +36,12 @@ object SimpleHttpRequest {
 
     fun getWithCache(context: Context, path: String, params: String, cacheTime: Long, onSuccess: ((String) -> Unit)?, onError: ((String) -> Boolean)?, showLoading: Boolean) {
         val url = buildUrl(path, params, context, false)
-        val data = HttpCacheBean.getByUrl(url)
+        val data = HttpCacheBean.getCache(url)
         // A cache hit calls onSuccess synchronously and never shows the loading indicator. The key
         // is the full URL, common parameters included, so a new version code misses the cache.
         if (data != null && data.invalidTime > System.currentTimeMillis()) {
             onSuccess?.invoke(data.data)
-            Logger.info(SimpleHttpRequest::class.java.simpleName, "cache data : ${url} \n\r ${data.data}")
+            AppLogger.i(SimpleHttpRequest::class.java.simpleName, "cache data : ${url} \n\r ${data.data}")
         } else {
             doGet(context, url, {
                 // Only reached when the body's "code" is 200, so error bodies are never cached.
@@ -53,10 +56,10 @@ object SimpleHttpRequest {
     fun post(context: Context, url: String, params: JSONObject, onSuccess: ((String) -> Unit)? = null, onError: ((String) -> Boolean)? = null, showLoading: Boolean = true) {
         // Adds these keys to the caller's JSONObject, overwriting any existing values. putOpt
         // skips a null value.
-        params.putOpt("version", AppInfo.getVersionCode(context))
-        params.putOpt("versionName", AppInfo.getVersionName(context))
-        params.putOpt("appName", AppConfig.getAppName())
-        params.putOpt("uuid", AppInfo.getUuid(context))
+        params.putOpt("version", DeviceInfo.getVersion(context))
+        params.putOpt("versionName", DeviceInfo.getVersionName(context))
+        params.putOpt("appName", CoreApplication.appName)
+        params.putOpt("uuid", DeviceInfo.getUUID(context))
         params.putOpt("pkg", context.packageName)
         params.putOpt("source", "android")
 
@@ -64,7 +67,7 @@ object SimpleHttpRequest {
     }
 
     private fun buildUrl(url: String, params: String, context: Context, useSignature: Boolean): String {
-        Logger.debug(SimpleHttpRequest::class.java.simpleName, "url:$url, params:${params}")
+        AppLogger.d(SimpleHttpRequest::class.java.simpleName, "url:$url, params:${params}")
 
         val stringBuilder = StringBuilder()
         if (url.endsWith("/")) {
@@ -94,21 +97,21 @@ object SimpleHttpRequest {
         }
 
         val result = stringBuilder.toString()
-        Logger.debug(SimpleHttpRequest::class.java.simpleName, result)
+        AppLogger.d(SimpleHttpRequest::class.java.simpleName, result)
         return result
     }
 
     private fun processUnauthorized(context: Context, code: Int): Boolean {
         if (code == 401) {
-            f_2.a(context, "登录已过期，请重新登录！")
-            DialogHelper.showLoginDialog(context)
+            context.toast("登录已过期，请重新登录！")
+            AppManager.gotoLogin(context)
             return true
         }
         return false
     }
 
     private fun parseResponse(context: Context, result: String, onSuccess: ((String) -> Unit)?, onError: ((String) -> Boolean)?, showLoading: Boolean) {
-        Logger.info(SimpleHttpRequest::class.java.simpleName, result)
+        AppLogger.i(SimpleHttpRequest::class.java.simpleName, result)
         try {
             val jsonObject = JSONObject(result)
             if (jsonObject.has("code")) {
@@ -117,7 +120,7 @@ object SimpleHttpRequest {
                     onSuccess?.invoke(result)
                 } else if (onError == null || !onError(result)) {
                     val msg = jsonObject.optString("message")
-                    f_2.a(context, msg)
+                    context.toast(msg)
                 }
             } else {
                 // With no "code" field, or a body that is not JSON, onError's return value is
@@ -125,11 +128,11 @@ object SimpleHttpRequest {
                 onError?.invoke(result)
             }
         } catch (e: JSONException) {
-            Logger.warn(SimpleHttpRequest::class.java.simpleName, "result is not json")
+            AppLogger.w(SimpleHttpRequest::class.java.simpleName, "result is not json")
             onError?.invoke(result)
         } finally {
             if (context is BaseActivity && showLoading) {
-                context.hideLoading()
+                context.cancelLoading()
             }
         }
     }
@@ -139,7 +142,7 @@ object SimpleHttpRequest {
             context.showLoading("请求中")
         }
         doAsync {
-            Logger.info(SimpleHttpRequest::class.java.simpleName, urlstr)
+            AppLogger.i(SimpleHttpRequest::class.java.simpleName, urlstr)
             try {
                 val connection = createConnection(urlstr)
                 val code = connection.responseCode
@@ -164,7 +167,7 @@ object SimpleHttpRequest {
                     if (isMine) {
                         parseResponse(context, result, onSuccess, onError, showLoading)
                     } else {
-                        Logger.info(SimpleHttpRequest::class.java.simpleName, result)
+                        AppLogger.i(SimpleHttpRequest::class.java.simpleName, result)
                         onSuccess?.invoke(result)
                     }
                 }
@@ -176,13 +179,13 @@ object SimpleHttpRequest {
                     jsonObject.putOpt("code", 501)
                     jsonObject.putOpt("message", "网络故障，请检查网络后再试！")
                     if (onError?.invoke(jsonObject.toString()) != true) {
-                        f_2.a(context, "网络故障，请检查网络后再试！")
+                        context.toast("网络故障，请检查网络后再试！")
                     }
                 }
             } finally {
                 uiThread {
                     if (context is BaseActivity && showLoading) {
-                        context.hideLoading()
+                        context.cancelLoading()
                     }
                 }
             }
@@ -194,7 +197,7 @@ object SimpleHttpRequest {
             context.showLoading("请求中")
         }
         doAsync {
-            Logger.info(SimpleHttpRequest::class.java.simpleName, "url=$urlstr, body=$body")
+            AppLogger.i(SimpleHttpRequest::class.java.simpleName, "url=$urlstr, body=$body")
 
             try {
                 val connection = createConnection(urlstr)
@@ -243,7 +246,7 @@ object SimpleHttpRequest {
             } finally {
                 uiThread {
                     if (context is BaseActivity && showLoading) {
-                        context.hideLoading()
+                        context.cancelLoading()
                     }
                 }
             }
@@ -251,7 +254,7 @@ object SimpleHttpRequest {
     }
 
     private fun buildCommonParams(context: Context): String {
-        return "version=${AppInfo.getVersionCode(context)}&appName=${AppConfig.getAppName()}&pkg=${context.packageName}&source=android"
+        return "version=${DeviceInfo.getVersion(context)}&appName=${CoreApplication.appName}&pkg=${context.packageName}&source=android"
     }
 
     private fun createConnection(url: String): HttpURLConnection {
@@ -263,7 +266,7 @@ object SimpleHttpRequest {
         }
         // The Authorization header is set on every request, whatever the token holds.
         connection.setRequestProperty("Authorization", "Bearer ${ProfileManager.getUserToken()}")
-        connection.setRequestProperty("X-App-Name", AppConfig.getAppName())
+        connection.setRequestProperty("X-App-Name", CoreApplication.appName)
         return connection
     }
 

@@ -1,15 +1,20 @@
 package com.pelrovo.core.profile
 
+import com.pelrovo.core.utils.openBrowser
+
+import com.pelrovo.core.utils.md5
+
+import app.core.CoreApplication
+
+import app.core.AppManager
+
+import app.config.HostConfig
+
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.dialog.DialogConfig
-import com.pelrovo.core.net.ApiClient
-import com.pelrovo.core.storage.KeyValueStorage
-import com.pelrovo.core.utils.ActionRunner
-import com.pelrovo.core.utils.AppInfo
-import analytics.AppConfig
-import analytics.DialogHelper
+import app.settings.PreferenceStore
 
 /**
  * 用户信息管理器。
@@ -32,7 +37,7 @@ import analytics.DialogHelper
  * ProfileManager.clearUserData()
  * ```
  */
-internal object ProfileManager {
+object ProfileManager {
 
     /**
      * 打开 VIP 开通对话框
@@ -53,7 +58,7 @@ internal object ProfileManager {
                 },
                 cancelText = "取消",
                 onCancel = {
-                    DialogHelper.dismiss()
+                    context.dismissDialog()
                 }
             )
         )
@@ -71,11 +76,11 @@ internal object ProfileManager {
      * @param vipTime VIP 到期时间，大于 0 时才保存
      */
     fun saveUserInfo(userId: String, userToken: String, userPhone: String, vipTime: Long) {
-        val storage = KeyValueStorage
+        val storage = PreferenceStore
         // The keys carry the encoded app key, so each app key keeps its own user entries.
-        storage.putString("user_id-" + AppInfo.encode(AppConfig.getAppKey()), userId)
-        storage.putString("user_token-" + AppInfo.encode(AppConfig.getAppKey()), userToken)
-        storage.putString("user_phone-" + AppInfo.encode(AppConfig.getAppKey()), userPhone)
+        storage.putString("user_id-" + CoreApplication.appName.md5(), userId)
+        storage.putString("user_token-" + CoreApplication.appName.md5(), userToken)
+        storage.putString("user_phone-" + CoreApplication.appName.md5(), userPhone)
         // A non-positive vipTime leaves the stored vip_time unchanged. Note that vip_time is not
         // keyed by app key.
         if (vipTime > 0) {
@@ -91,7 +96,7 @@ internal object ProfileManager {
     fun getUserId(): String? {
         // This uses the same key built in saveUserInfo. Changing the suffix would orphan saved
         // values.
-        return KeyValueStorage.getString("user_id-" + AppInfo.encode(AppConfig.getAppKey()))
+        return PreferenceStore.getString("user_id-" + CoreApplication.appName.md5())
     }
 
     /**
@@ -100,7 +105,7 @@ internal object ProfileManager {
      * @return 用户 Token
      */
     fun getUserToken(): String? {
-        return KeyValueStorage.getString("user_token-" + AppInfo.encode(AppConfig.getAppKey()))
+        return PreferenceStore.getString("user_token-" + CoreApplication.appName.md5())
     }
 
     /**
@@ -109,11 +114,11 @@ internal object ProfileManager {
      * @return true 表示已登录（user_id 与 user_token 均不为空）
      */
     fun isLoggedIn(): Boolean {
-        val sp = KeyValueStorage
+        val sp = PreferenceStore
         // TextUtils.isEmpty treats both null and "" as empty, so both missing and cleared values
         // mean logged out.
-        return !TextUtils.isEmpty(sp.getString("user_id-" + AppInfo.encode(AppConfig.getAppKey()))) &&
-                !TextUtils.isEmpty(sp.getString("user_token-" + AppInfo.encode(AppConfig.getAppKey())))
+        return !TextUtils.isEmpty(sp.getString("user_id-" + CoreApplication.appName.md5())) &&
+                !TextUtils.isEmpty(sp.getString("user_token-" + CoreApplication.appName.md5()))
     }
 
     /**
@@ -122,31 +127,27 @@ internal object ProfileManager {
      * 将 user_id、user_token、user_phone 置空，vip_time 置 0。
      */
     fun clearUserData() {
-        val storage = KeyValueStorage
+        val storage = PreferenceStore
         // Values are overwritten with empty strings rather than removed. isLoggedIn still reads
         // them as logged out.
-        storage.putString("user_id-" + AppInfo.encode(AppConfig.getAppKey()), "")
-        storage.putString("user_token-" + AppInfo.encode(AppConfig.getAppKey()), "")
-        storage.putString("user_phone-" + AppInfo.encode(AppConfig.getAppKey()), "")
+        storage.putString("user_id-" + CoreApplication.appName.md5(), "")
+        storage.putString("user_token-" + CoreApplication.appName.md5(), "")
+        storage.putString("user_phone-" + CoreApplication.appName.md5(), "")
         storage.putLong("vip_time", 0L)
     }
 
     /**
      * 创建支付订单
      *
-     * 以 app_name 和 user_id 参数拼接下单地址，交由 ActionRunner 处理。
+     * 以 app_name 和 user_id 参数拼接下单地址，交由浏览器打开。
      *
      * @param context FragmentActivity 实例
      */
     fun createOrder(context: FragmentActivity) {
         // The user ID is taken at call time, so the order URL reflects whoever is stored now.
-        ActionRunner.openUrl(
-            context,
-            ApiClient.getAction(
-                ApiClient.getBaseUrl(),
-                "/public/create-order?app_name=${AppConfig.getAppName()}&user_id=" +
+        context.openBrowser(
+            HostConfig.getCustomHost() + "/public/create-order?app_name=${CoreApplication.appName}&user_id=" +
                         ProfileManager.getUserId(),
-            ),
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.pelrovo.core.profile
 
 import com.pelrovo.core.activity.BaseActivity
-import com.pelrovo.core.storage.KeyValueStorage
+import app.settings.PreferenceStore
 import org.json.JSONObject
 
 internal class ProfileManagerRequestVip1(
@@ -17,7 +17,7 @@ internal class ProfileManagerRequestVip1(
         // A missing balance becomes 0 and is stored as is, unlike saveUserInfo, which skips
         // non-positive values.
         val vip_timestamp = data.optLong("balance")
-        KeyValueStorage.putLong("vip_time", vip_timestamp)
+        PreferenceStore.putLong("vip_time", vip_timestamp)
         // The caller is notified before the VIP dialog is shown.
         onVip.invoke(can_use != 400, vip_timestamp)
         if (can_use == 400) {

@@ -1,6 +1,6 @@
 package com.pelrovo.core.profile
 
-import com.pelrovo.core.storage.KeyValueStorage
+import app.settings.PreferenceStore
 import org.json.JSONObject
 
 internal class ProfileManagerSendSysInfo1(
@@ -8,6 +8,6 @@ internal class ProfileManagerSendSysInfo1(
 ) : (String) -> Unit {
     override fun invoke(res: String) {
         // The response body is ignored. Arriving here only records a marker derived from params.
-        KeyValueStorage.putInt("sys_info_serial", params.hashCode())
+        PreferenceStore.putInt("sys_info_serial", params.hashCode())
     }
 }

@@ -12,8 +12,8 @@ import android.os.Build
 import android.os.Looper
 import android.os.MessageQueue
 import app.log.AppLogger
-import d.a.a.AnkoAsyncContext
-import d.a.a.toast
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.toast
 
 /**
  * Copies content as plain text and shows it back in a toast.
@@ -72,7 +72,7 @@ fun Context.openBrowser(url: String) {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
     } catch (e: Exception) {
-        AppLogger.error("openBrowser", "openBrowser", e)
+        AppLogger.e("openBrowser", "openBrowser", e)
     }
 }
 
@@ -91,6 +91,9 @@ inline fun Any.addIdleHandleOnce(crossinline callback: () -> Unit) {
         })
     } else callback.invoke()
 }
+
+@JvmName("addIdleHandleOnceFor")
+inline fun addIdleHandleOnce(owner: Any, crossinline callback: () -> Unit) = owner.addIdleHandleOnce(callback)
 
 /**
  * Always posts to the main thread after delay ms, whatever thread calls it.

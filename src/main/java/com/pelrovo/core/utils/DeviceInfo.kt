@@ -338,10 +338,10 @@ object DeviceInfo {
         uuid = FileUtils.readFile(configPath)
         if (TextUtils.isEmpty(uuid)) {
             uuid = readDeviceId(context)
-            if (StringUtils.isEmpty(uuid)) {
+            if (TextUtils.isEmpty(uuid)) {
                 uuid = getMacAddress(context)
                 // The placeholder MAC is shared by many devices, so it is never used as an id.
-                if (StringUtils.isEmpty(uuid) || uuid == "02:00:00:00:00:00") {
+                if (TextUtils.isEmpty(uuid) || uuid == "02:00:00:00:00:00") {
                     uuid = UUID.randomUUID().toString()
                 }
             }
@@ -356,7 +356,7 @@ object DeviceInfo {
         var versionName = ""
         try {
             versionName =
-                packageManager.getPackageInfo(context.packageName, 0).versionName
+                packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
         } catch (ignored: PackageManager.NameNotFoundException) {
         }
         return versionName

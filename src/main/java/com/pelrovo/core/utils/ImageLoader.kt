@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.ImageView
 import app.log.AppLogger
-import d.a.a.doAsync
-import d.a.a.uiThread
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import java.io.File
 import java.net.URL
 
@@ -23,13 +23,13 @@ object ImageLoader {
         if (file.exists() && file.isFile) {
             val uri = Uri.fromFile(file)
             imageView.setImageURI(uri)
-            AppLogger.debug("SimpleLoadImage", "load $url from local")
+            AppLogger.d("SimpleLoadImage", "load $url from local")
         } else if (cache.containsKey(url)) {
             imageView.setImageBitmap(cache[url])
-            AppLogger.debug("SimpleLoadImage", "load $url from memory")
+            AppLogger.d("SimpleLoadImage", "load $url from memory")
         } else {
             doAsync {
-                AppLogger.debug("SimpleLoadImage", "load $url from network")
+                AppLogger.d("SimpleLoadImage", "load $url from network")
                 val stream = URL(url).openStream()
                 val bitmap = BitmapFactory.decodeStream(stream)
                 // Writes the download to localPath, so later calls load it from disk.

@@ -1,0 +1,7 @@
+package com.pelrovo.core.download
+
+interface DownloadListener2 {
+    fun onDownloadSuccess(path: String?, url: String?)
+
+    fun onDownloadFailed(msg: String?, url: String?)
+}

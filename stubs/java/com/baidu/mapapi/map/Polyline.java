@@ -1,0 +1,17 @@
+// Stand-in for the map SDK's com.baidu.mapapi.map.Polyline: the overlay made from PolylineOptions.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+import java.util.List;
+
+public class Polyline extends Overlay {
+    private final List<LatLng> points;
+
+    Polyline(List<LatLng> points) {
+        this.points = points;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}

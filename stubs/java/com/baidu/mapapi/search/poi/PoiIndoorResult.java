@@ -1,0 +1,6 @@
+// Stand-in for the map SDK's com.baidu.mapapi.search.poi.PoiIndoorResult: never produced here (opaque).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {}

@@ -1,0 +1,34 @@
+// Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk): delivers no ad; every load reports onError.
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public interface TTAdNative {
+    void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener);
+
+    void loadFeedAd(AdSlot slot, FeedAdListener listener);
+
+    void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener);
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+}
