@@ -87,7 +87,7 @@ object BaiduMapHelper {
         val gpsPoints = ArrayList<Location>()
         var time = 0L
         // The first point is always kept. Later points closer than 2 m to their predecessor in
-        // points are skipped.
+        // points are skipped, but the time of their segments still counts.
         points.forEachIndexed { index, latLng ->
             if (index <= 0 || DistanceUtil.getDistance(latLng, points[index - 1]) >= 2) {
                 gpsPoints.add(baidu2gps(latLng).apply {
@@ -95,10 +95,10 @@ object BaiduMapHelper {
                     this.time = time
                     bearing = if (index >= points.lastIndex) 0f else calculateBearing(points[index], points[index + 1]).toFloat()
                 })
-                // The offset in ms is segment length over the current point's speed. For example,
-                // 10 m at 2.5 m/s adds 4000 ms.
-                time += if (index >= points.lastIndex) 0L else (DistanceUtil.getDistance(points[index], points[index + 1]) * 1000 / speeds[index]).toLong()
             }
+            // The offset in ms is segment length over the current point's speed. For example,
+            // 10 m at 2.5 m/s adds 4000 ms.
+            time += if (index >= points.lastIndex) 0L else (DistanceUtil.getDistance(points[index], points[index + 1]) * 1000 / speeds[index]).toLong()
         }
         return gpsPoints
     }
