@@ -41,8 +41,12 @@ class MainActivity : AdExitActivity(), MapActionListener {
     private lateinit var mapContainer: FrameLayout
     private lateinit var pageContainer: FrameLayout
     private val pages = HashMap<Int, BaseLayout>()
+    // what 1 carries each mocked point, 2 says the start failed (this app may not mock), 0 a stop
     private val mockHandler = Handler(Looper.getMainLooper()) { msg ->
-        if (msg.what == 1) MapManager.refreshCurrentLocation(msg.obj as Location)
+        when (msg.what) {
+            1 -> MapManager.refreshCurrentLocation(msg.obj as Location)
+            2 -> LocationChecker.showMockGPSSettingDialog(this)
+        }
         true
     }
 
@@ -86,12 +90,14 @@ class MainActivity : AdExitActivity(), MapActionListener {
 
     override fun pickPoint(point: Location) {
         if (LocationChecker.check(this)) {
+            LocationChecker.checkNetLocOn(this)
             MockLocationService.startService(this, point)
         }
     }
 
     override fun pickRoute(locations: ArrayList<Location>, points: ArrayList<Location>, mode: Int) {
         if (LocationChecker.check(this)) {
+            LocationChecker.checkNetLocOn(this)
             MockLocationService.startRouteService(this, locations)
         }
     }
