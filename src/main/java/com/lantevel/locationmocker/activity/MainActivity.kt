@@ -20,6 +20,7 @@ import com.lantevel.locationmocker.menu.SlideSideMenuManager
 import com.lantevel.locationmocker.mocking.BaseMocker
 import com.pelrovo.baidumap.BaiduMapFragment
 import com.pelrovo.core.activity.AdExitActivity
+import com.pelrovo.core.utils.addIdleHandleOnce
 import com.pelrovo.core.dialog.ExitDialog
 import com.pelrovo.mapcore.BaseMapFragment
 import com.pelrovo.mapcore.MapActionListener
@@ -62,9 +63,14 @@ class MainActivity : AdExitActivity(), MapActionListener {
         mapFragment = MapManager.mapImpl.getMapFragment()
         mapFragment.mapActionListener = this
         supportFragmentManager.beginTransaction().replace(mapContainer.id, mapFragment).commitNow()
-        (mapFragment as? BaiduMapFragment)?.baiduMap?.let { myMapMan = MyBaiduMapManager(it) }
         // each mocked point is drawn as the current location
         BaseMocker.init(mockHandler)
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // the map is made once the fragment's view (made on start) goes idle
+        addIdleHandleOnce(this) { (mapFragment as? BaiduMapFragment)?.baiduMap?.let { myMapMan = MyBaiduMapManager(it) } }
     }
 
     fun toPage(index: Int) {
