@@ -34,6 +34,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     open fun showLoading(title: String= "loading...") {
+        // a second request replaces the dialog: the one shown goes first, else nothing dismisses it
+        cancelLoading()
         loadingDialog = BaseLoadingDialog.Builder().setTitle(title).create()
         loadingDialog?.show(supportFragmentManager, null)
     }

@@ -124,6 +124,10 @@ abstract class BaseSplashActivity : FragmentActivity() {
         // 初始化页面的组件
         init()
         if (hasSplashAd()) {
+            // This 3000 ms fallback opens the main page if the ad neither loads nor reports that
+            // there is no ad. Posted first: a cached ad list answers within loadAd, and gotoMain
+            // must be able to remove it then.
+            mHandler.sendEmptyMessageDelayed(MSG_TIMEOUT, 3000)
             splashBinding.mineSplashAd.loadAd(object : AdCallback {
                 override fun noAd() {
                     // 加载自定义的开屏广告
@@ -146,9 +150,6 @@ abstract class BaseSplashActivity : FragmentActivity() {
                     isReady = true
                 }
             })
-            // This 3000 ms fallback opens the main page if the ad neither loads nor reports that
-            // there is no ad.
-            mHandler.sendEmptyMessageDelayed(MSG_TIMEOUT, 3000)
         } else {
             gotoMain()
         }
