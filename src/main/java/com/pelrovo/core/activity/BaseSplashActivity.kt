@@ -98,8 +98,8 @@ abstract class BaseSplashActivity : FragmentActivity() {
 
     /**去主页面。程序启动完成后跳转 */
     fun gotoMain() {
-        // Removing a pending timeout stops gotoMain from running a second time after this activity
-        // has finished.
+        // Once leaving, a late ad answer or the timeout does not open the main page again.
+        if (isFinishing) return
         mHandler.removeMessages(MSG_TIMEOUT)
         if (needLogin() && !ProfileManager.isLoggedIn()) {
             gotoLogin()
