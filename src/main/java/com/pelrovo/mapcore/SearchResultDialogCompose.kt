@@ -124,7 +124,7 @@ fun SearchResultDialogCompose(
                                 val entity = searchResult.results[index]
                                 // Keyed on both the callback and the entity, so a recycled row
                                 // never invokes a stale lambda that points at an earlier result.
-                                val onClickEntity = remember(onLocationPick, entity) {
+                                val onClickEntity: () -> Unit = remember(onLocationPick, entity) {
                                     { onLocationPick?.invoke(entity.location) }
                                 }
                                 Column(

@@ -3,10 +3,10 @@ package com.pelrovo.baidumap
 import android.app.Application
 import androidx.compose.runtime.Composable
 import com.baidu.mapapi.SDKInitializer
-import com.pelrovo.mapcore.AdListener
+import com.pelrovo.mapcore.MapLayoutProvider
 import com.pelrovo.mapcore.BaseMapLayout
 
-class BaiduMapImpl : AdListener {
+class BaiduMapImpl : MapLayoutProvider {
 
     override fun supportsPrivacy(): Boolean {
         return true

@@ -7,10 +7,9 @@ import android.content.Context
  */
 class OnCreateAction(private val context: Context, private  val layout: BaseMapLayout) : () -> Unit {
     /**
-     * Favorites are reloaded through OnCreateReload once MapController initialization calls it
-     * back.
+     * Favorites are reloaded through OnCreateReload once MapManager has loaded them.
      */
     override fun invoke() {
-        MapController.initialize(context, OnCreateReload(layout))
+        MapManager.getAllPointFavorite(context, OnCreateReload(layout))
     }
 }

@@ -13,17 +13,16 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
 import com.pelrovo.core.activity.BaseActivity
+import app.res2.DrawableIds
 import app.settings.PreferenceStore
-import com.pelrovo.core.utils.runAction
-import com.pelrovo.map.R
+import com.baidu.mapapi.search.core.RouteLine
+import com.baidu.mapapi.search.core.RouteStep
+import com.pelrovo.core.utils.addIdleHandleOnce
 import com.pelrovo.mapcore.BaseMapLayout
 import com.pelrovo.mapcore.DriveSettingCompose
 import com.pelrovo.mapcore.Location
-import com.pelrovo.mapcore.MapController
-import com.pelrovo.mapcore.Route
-import com.pelrovo.mapcore.RouteSegment
-import com.pelrovo.mapcore.SearchManager
-import com.pelrovo.mapcore.db.FavoriteBean
+import com.pelrovo.mapcore.MapManager
+import com.pelrovo.mapcore.db.CollectModel
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import org.jetbrains.anko.toast
@@ -44,7 +43,7 @@ class BaiduMapLayout : BaseMapLayout() {
      * reads as NaN rather than failing.
      */
     private fun restoreMapStatus(): MapStatus? {
-        val state = PreferenceStore.get("baidu_map_status")
+        val state = PreferenceStore.getString("baidu_map_status")
         AppLogger.e(getLogTag(), "getMapState:$state")
         if (TextUtils.isEmpty(state)) {
             return null
@@ -73,13 +72,13 @@ class BaiduMapLayout : BaseMapLayout() {
         json.put("lng", status.target.longitude)
         json.put("zoom", status.zoom)
         val data = json.toString()
-        PreferenceStore.put("baidu_map_status", data)
+        PreferenceStore.putString("baidu_map_status", data)
     }
 
     private fun showLocation(location: Location) {
-        setOnHandleViewClick(OnMapLocationHandleViewClick(location))
-        showHandleView(0)
-        baiduMap?.showPlaceMarker(location.toLatLng(), R.drawable.marker_ic_place)
+        resultCallback = OnMapLocationHandleViewClick(location)
+        showMapHandlerSnackbar(0)
+        baiduMap?.addCurFocusMarker(location.toLatLng(), DrawableIds.marker_ic_place)
         // Falls back to 15 when there is no map, so the zoom-in below is skipped. The map is only
         // ever zoomed in to 15 here, never out.
         val zoom = baiduMap?.mapStatus?.zoom ?: 15f
@@ -90,7 +89,7 @@ class BaiduMapLayout : BaseMapLayout() {
     }
 
     fun clearMapOverlays() {
-        baiduMap?.clearFavoriteMarkers()
+        baiduMap?.clearFavorites()
     }
 
     override fun onLocationChosen(loc: Location) {
@@ -100,32 +99,22 @@ class BaiduMapLayout : BaseMapLayout() {
             // change-finish callback follows.
             saveMapStatus(it.mapStatus)
         }
-        setCurrentLocation(loc)
+        currentLocation = loc
         showLocation(loc)
     }
 
-    override fun onFavoritesLoaded(path: ArrayList<Location>, mode: Int) {
+    override fun onFavoritesLoaded(path: ArrayList<android.location.Location>, mode: Int) {
         if (path.isNotEmpty()) {
             baiduMap?.let {
-                it.setMapStatus(MapStatusUpdateFactory.newLatLng(LocationConverter.toLatLng(path[0])))
+                it.setMapStatus(MapStatusUpdateFactory.newLatLng(BaiduMapHelper.gps2baidu(path[0])))
                 saveMapStatus(it.mapStatus)
             }
         }
-        // In mode 32 the route is built locally from the path. The first point is the start, the
-        // last is the end and the rest are waypoints, so a two-point path has no waypoints.
+        // In mode 32 the path itself is the route: it is drawn and handed on as it is.
         if (mode == 32) {
-            baiduMap?.drawPoints(path)
+            baiduMap?.addRoute(path)
             if (path.size >= 2) {
-                val waypoints1 = ArrayList<Location>()
-                for (i in 1 until path.lastIndex) {
-                    waypoints1.add(path[i])
-                }
-                val s = path[0]
-                val e = path[path.lastIndex]
-
-                val segment = RouteSegment(waypoints1)
-                val route = Route(s, e, arrayListOf(segment))
-                routeListener?.onRouteSelected(route, ArrayList(), mode)
+                routeListener?.pickRoute(path, ArrayList(), mode)
             } else {
                 context?.let { it.toast("收藏数据出错，请删除重新收藏") }
             }
@@ -133,12 +122,12 @@ class BaiduMapLayout : BaseMapLayout() {
             context?.let { it.toast("收藏数据出错，请删除重新收藏") }
         } else {
             // A single-point path gives the same start and end point.
-            startPoint = path[0]
+            startPoint = Location(path[0])
             waypoints.clear()
             for (i in 1 until path.lastIndex) {
-                waypoints.add(path[i])
+                waypoints.add(Location(path[i]))
             }
-            endPoint = path[path.lastIndex]
+            endPoint = Location(path[path.lastIndex])
             travelMode = mode
             context?.let { ctx ->
                 if (mode == 16) {
@@ -168,22 +157,20 @@ class BaiduMapLayout : BaseMapLayout() {
     }
 
 
-    companion object
-
     override fun refreshCurrentLocation(location: Location, goToCenter: Boolean) {
-        val loc = LocationConverter.toLatLng(location)
+        val loc = location.toLatLng()
         if (goToCenter) {
             moveMapTo(loc)
         }
         try {
             // Marker failures are swallowed so a location update never throws from here.
-            baiduMap?.showCarMarker(loc, "SDK_Default_Icon_Passenger.png")
+            baiduMap?.addCurLocationMarker(loc, "SDK_Default_Icon_Passenger.png")
         } catch (e: Throwable) {
 
         }
     }
 
-    override fun showFavorites(favorites: List<FavoriteBean>) {
+    override fun showFavorites(favorites: List<CollectModel>) {
         // Only type 1 favorites strictly inside the visible bounds are drawn, at most 10. The loop
         // stops at the first visible one past that cap.
         clearMapOverlays()
@@ -194,12 +181,10 @@ class BaiduMapLayout : BaseMapLayout() {
             val sw = bound.southwest
             for (favorite in favorites) {
                 if (favorite.type == 1) {
-                    val lat = LocationConverter.toLatLng(
-                        Location(favorite.latitude, favorite.longitude)
-                    )
+                    val lat = Location(favorite.latitude, favorite.longitude).toLatLng()
                     if (lat.latitude > sw.latitude && lat.latitude < ne.latitude && lat.longitude > sw.longitude && lat.longitude < ne.longitude) {
                         if (count < 10) { // 可见范围内最多标注10个
-                            baiduMap?.addFavoriteMarker(favorite.name, lat)
+                            baiduMap?.addFavorite(favorite.name, lat)
                             count += 1
                         } else {
                             break
@@ -219,9 +204,7 @@ class BaiduMapLayout : BaseMapLayout() {
         scope?.launch {
             context?.let {
                 val target = baiduMap!!.mapStatus.target
-                val location = LocationConverter.toLocation(target)
-                val result =
-                    SearchManager.search(it, key, location.latitude, location.longitude)
+                val result = MapSearchHelper.awaitSearch(key, target)
                 onSearchResult(result)
             }
         }
@@ -254,11 +237,12 @@ class BaiduMapLayout : BaseMapLayout() {
                         handleLocationPicked(location)
                     }
 
-                    override fun onMapPoiClick(poi: MapPoi) {
+                    override fun onMapPoiClick(poi: MapPoi): Boolean {
                         val location = Location(
                             poi.position.latitude, poi.position.longitude, 1
                         )
                         onLocationChosen(location)
+                        return false
                     }
 
                 })
@@ -286,7 +270,7 @@ class BaiduMapLayout : BaseMapLayout() {
 
                     override fun onMapStatusChangeFinish(status: MapStatus) {
                         saveMapStatus(status)
-                        showFavorites(MapController.getFavorites())
+                        showFavorites(MapManager.mFavoriteList)
                     }
 
                 })
@@ -310,10 +294,10 @@ class BaiduMapLayout : BaseMapLayout() {
         })
     }
 
-    override fun showRoute(route: Route) {
+    override fun showRoute(route: RouteLine<out RouteStep>) {
         context?.let {
-            it.runAction {
-                baiduMap?.drawRoute(route)
+            addIdleHandleOnce(it) {
+                baiduMap?.addRoute(route)
             }
         }
         // The route is kept even when there is no context to draw it on.
@@ -323,11 +307,15 @@ class BaiduMapLayout : BaseMapLayout() {
 
     override fun dismissSnackbar() {
         super.dismissSnackbar()
-        baiduMap?.clearRoute()
+        // A route is drawn only under the route picker (type 1), and addRoute cleared the map
+        // before drawing it.
+        if (snackbarType == 1) baiduMap?.clear()
     }
 
+    /**
+     * The map's listeners are set up in MapView().
+     */
     override fun onInit() {
-        baiduMap?.initMap()
     }
 
     /**
@@ -353,14 +341,14 @@ class BaiduMapLayout : BaseMapLayout() {
                 }
 
                 3 -> {
-                    routeListener?.onFavoriteSelected(mLoc.toGPS())
+                    routeListener?.pickPoint(mLoc.toGPS())
                 }
 
                 // Choosing a new start discards all overlays and waypoints from the previous plan.
                 4 -> {
                     startPoint = mLoc
                     baiduMap?.clear()
-                    baiduMap?.moveCamera(mLoc.toLatLng())
+                    moveMapTo(mLoc.toLatLng())
                     snackbarData?.dismiss()
                     waypoints.clear()
                 }
@@ -371,7 +359,7 @@ class BaiduMapLayout : BaseMapLayout() {
                         context?.let { it.toast("途经点超过3个可能会导致路径规划失败！") }
                         return
                     }
-                    baiduMap?.addWaypointMarker(mLoc.toLatLng(), R.drawable.marker_ic_place)
+                    baiduMap?.addAboveMarker(mLoc.toLatLng(), DrawableIds.marker_ic_place)
                     snackbarData?.dismiss()
                     waypoints.add(mLoc)
                 }
@@ -381,9 +369,9 @@ class BaiduMapLayout : BaseMapLayout() {
                     // Mode 32 builds the route directly. Mode 16 asks for the congestion option
                     // before planning, and other modes plan without avoiding congestion.
                     if (travelMode == 32) {
-                        val r = buildRoute()
-                        if (r != null) {
-                            routeListener?.onRouteSelected(r, collectGpsPoints(), travelMode)
+                        val points = collectGpsPoints()
+                        if (points.isNotEmpty()) {
+                            routeListener?.pickRoute(points, points, travelMode)
                         }
                     } else {
                         context?.let { ctx ->

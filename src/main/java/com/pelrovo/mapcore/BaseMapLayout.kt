@@ -49,10 +49,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import com.pelrovo.core.utils.runAction
+import com.baidu.mapapi.search.core.RouteLine
+import com.baidu.mapapi.search.core.RouteStep
+import com.baidu.mapapi.search.route.PlanNode
+import com.pelrovo.baidumap.BaiduMapHelper
+import com.pelrovo.baidumap.MapSearchHelper
+import com.pelrovo.baidumap.awaitRoutes
+import com.pelrovo.baidumap.awaitSearchNearby
+import com.pelrovo.core.utils.addIdleHandleOnce
+import com.pelrovo.mapcore.db.CollectModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log.AppLogger
+import org.jetbrains.anko.toast
 import java.lang.ref.SoftReference
 
 /**
@@ -68,7 +77,7 @@ abstract class BaseMapLayout {
     var snackbarHostState: SnackbarHostState? = null
         private set
 
-    var routeListener: RouteActionListener? = null
+    var routeListener: MapActionListener? = null
 
     /**
      * Receives the travel mode picked in the mode switch; returning true keeps the current mode
@@ -78,10 +87,10 @@ abstract class BaseMapLayout {
     private var backHandler: (() -> Boolean)? = null
 
     var currentLocation: Location? = null
-    var route: Route? = null
+    var route: RouteLine<out RouteStep>? = null
     var startPoint: Location? = null
     var endPoint: Location? = null
-    var resultCallback: ((Any?) -> Unit)? = null
+    var resultCallback: ((Int) -> Unit)? = null
     var routeSelectCallback: ((Int) -> Unit)? = null
     var routeCloseCallback: (() -> Unit)? = null
 
@@ -105,8 +114,8 @@ abstract class BaseMapLayout {
     var snackbarData: SnackbarData? by mutableStateOf(null)
 
     //FavoriteKt需要参数
-    var favoriteLocation: Location? by mutableStateOf(null)
-    var favoritePoints: ArrayList<Location> by mutableStateOf(arrayListOf())
+    var favoriteLocation: android.location.Location? by mutableStateOf(null)
+    var favoritePoints: ArrayList<android.location.Location> by mutableStateOf(arrayListOf())
 
     abstract fun getLogTag(): String
 
@@ -122,20 +131,19 @@ abstract class BaseMapLayout {
 
     abstract fun onLocationChosen(location: Location)
 
-    abstract fun onFavoritesLoaded(places: ArrayList<Location>, mode: Int)
+    abstract fun onFavoritesLoaded(places: ArrayList<android.location.Location>, mode: Int)
 
     abstract fun clearOverlays()
 
     abstract fun onDestroyMap()
+    abstract fun onResumeMap()
     abstract fun onPauseMap()
-
-    abstract fun onRouteCleared()
 
     abstract fun refreshCurrentLocation(location: Location, moveTo: Boolean = false)
 
-    abstract fun showFavorites(points: List<Location>)
+    abstract fun showFavorites(points: List<CollectModel>)
 
-    abstract fun showRoute(route: Route)
+    abstract fun showRoute(route: RouteLine<out RouteStep>)
 
     /**
      * Expects "lat,lng" with an ASCII or full-width comma, latitude first, e.g. "39.834,112.56".
@@ -171,7 +179,7 @@ abstract class BaseMapLayout {
 
     @Composable
     private fun SearchResultView() {
-        SearchResultDialog(
+        SearchResultDialogCompose(
             searchMode,
             searchResult,
             { location: Location ->
@@ -184,8 +192,8 @@ abstract class BaseMapLayout {
     }
 
     open fun initFavorites() {
-        runAction {
-            showFavorites(MapController.getFavorites())
+        addIdleHandleOnce {
+            showFavorites(MapManager.mFavoriteList)
         }
     }
 
@@ -212,20 +220,17 @@ abstract class BaseMapLayout {
         // Type 1 carries a single location; any other type carries a list, and the type is passed
         // on as the mode.
         if (type == 1) {
-            (data.getSerializableExtra("intent.key.location") as? Location)?.let { loc ->
-                onLocationChosen(loc)
+            data.getParcelableExtra<android.location.Location>("intent.key.location")?.let { loc ->
+                onLocationChosen(Location(loc))
             }
         } else {
-            val obj = data.getSerializableExtra("intent.key.location")
-            if (obj is ArrayList<*>) {
+            val points = data.getParcelableArrayListExtra<android.location.Location>("intent.key.location")
+            if (points != null) {
                 try {
-                    // The cast checks only that obj is an ArrayList, not its elements; failures
-                    // inside onFavoritesLoaded are logged rather than thrown.
-                    @Suppress("UNCHECKED_CAST")
-                    val points = obj as ArrayList<Location>
+                    // Failures inside onFavoritesLoaded are logged rather than thrown.
                     onFavoritesLoaded(points, type)
                 } catch (t: Throwable) {
-                    AppLogger.d(getLogTag(), "favorite parse fail", t)
+                    AppLogger.e(getLogTag(), "favorite parse fail", t)
                 }
             }
         }
@@ -262,8 +267,8 @@ abstract class BaseMapLayout {
         val icon = menuIcon
         snackbarHostState = remember { SnackbarHostState() }
         scope = rememberCoroutineScope()
-        // Held through a SoftReference so MapController does not keep this layout alive.
-        MapController.setMapRef(SoftReference(this@BaseMapLayout))
+        // Held through a SoftReference so MapManager does not keep this layout alive.
+        MapManager.mapLayout = SoftReference(this@BaseMapLayout)
 
 
         val favoriteLauncher: ManagedActivityResultLauncher<Intent, ActivityResult> = rememberLauncherForActivityResult(
@@ -287,7 +292,7 @@ abstract class BaseMapLayout {
                 .padding(bottom = 240.dp)
                 .align(Alignment.BottomStart)
                 .clickable {
-                    favoriteLauncher.launch(Intent(context, MapController.getFavoriteClass()))
+                    favoriteLauncher.launch(Intent(context, MapManager.favoriteActivityClass))
                 }) {
                 Text(
                     "收\n藏\n夹",
@@ -341,7 +346,7 @@ abstract class BaseMapLayout {
                     leadingIcon = {
                         IconButton(
                             onClick = {
-                                context?.let { routeListener?.onMenuClick(it) }
+                                context?.let { routeListener?.onMenuBtnClick(it) }
                             }
                         ) {
                             Icon(
@@ -388,8 +393,8 @@ abstract class BaseMapLayout {
                             modifier = Modifier
                                 .padding(top = 24.dp)
                                 .align(Alignment.End),
-                            currentMode = travelMode,
-                            switchVisible = switchMode
+                            mode = travelMode,
+                            initModes = switchMode
                         ) { mode ->
                             if (interceptor?.invoke(mode) == true) {
                                 //拦截
@@ -408,9 +413,9 @@ abstract class BaseMapLayout {
                 }
             }
             FavoriteDialogCompose.FavoriteDialog(
-                mode = favoriteMode,
-                location = favoriteLocation,
-                places = favoritePoints
+                type = favoriteMode,
+                singleLoc = favoriteLocation,
+                route = favoritePoints
             ) { refresh ->
                 if (refresh) initFavorites()
                 // Resetting both closes the favorite dialog.
@@ -428,7 +433,7 @@ abstract class BaseMapLayout {
         scope?.launch {
             context?.let { ctx ->
                 currentLocation?.let { searchLocation ->
-                    val result = SearchManager.searchNearby(ctx, key, searchLocation)
+                    val result = MapSearchHelper.awaitSearchNearby(key, searchLocation.toLatLng())
                     onSearchResult(result)
                 }
             }
@@ -443,7 +448,8 @@ abstract class BaseMapLayout {
     //发起路线规划
     fun planRoute(context: Context, isFree: Boolean) {
         scope?.launch {
-            val result = SearchManager.getRDInfo(context, startPoint!!, endPoint!!, waypoints, travelMode, isFree)
+            val result = MapSearchHelper.awaitRoutes(startPoint!!.toLatLng(), endPoint!!.toLatLng(),
+                waypoints.map { PlanNode.withLocation(it.toLatLng()) }, travelMode)
             // Must run before the endpoints are cleared below, since collectGpsPoints returns an
             // empty list once either is null.
             val points = collectGpsPoints()
@@ -452,25 +458,25 @@ abstract class BaseMapLayout {
             startPoint = null
             endPoint = null
             waypoints.clear()
-            if (result == null || result.routes.isEmpty()) {
+            if (result.isNullOrEmpty()) {
                 Toast.makeText(context, "没有找到任何路线，请重新规划！", Toast.LENGTH_LONG).show()
                 return@launch
             }
-            routeStepCount = result.routes.size
+            routeStepCount = result.size
             // The index must be within 0 until routeStepCount.
             routeSelectCallback = {
-                showRoute(result.routes[it])
+                showRoute(result[it])
             }
             routeCloseCallback = {
                 route?.let {
                     snackbarData?.dismiss()
-                    routeListener?.onRouteConfirmed(it, points, travelMode)
+                    routeListener?.pickRoute(BaiduMapHelper.baiduRoute2gpsList(it), points, travelMode)
                 }
             }
             // Type 1 selects the route picker bar in the snackbar host.
             showMapHandlerSnackbar(1)
             //默认选择第一条
-            showRoute(result.routes[0])
+            showRoute(result[0])
         }
     }
 
@@ -489,8 +495,8 @@ abstract class BaseMapLayout {
      * Order is start, waypoints, end, each converted with toGPS; e.g. two waypoints give four
      * points. Empty when either endpoint is missing.
      */
-    fun collectGpsPoints(): ArrayList<Location> {
-        val list = ArrayList<Location>()
+    fun collectGpsPoints(): ArrayList<android.location.Location> {
+        val list = ArrayList<android.location.Location>()
         if (startPoint != null && endPoint != null) {
             list.add(startPoint!!.toGPS())
             waypoints.forEach { list.add(it.toGPS()) }
@@ -509,7 +515,7 @@ abstract class BaseMapLayout {
 
 
     var favoriteMode: Int by mutableStateOf(1)
-    fun showFavoriteLocation(loc: Location) {
+    fun showFavoriteLocation(loc: android.location.Location) {
         favoriteMode = 1
         favoriteLocation = loc
     }
@@ -537,9 +543,9 @@ abstract class BaseMapLayout {
         if (result != null) {
             // No list items but a target location: move straight to it instead of opening the
             // result dialog.
-            if (result.items.isEmpty()) {
+            if (result.results.isEmpty()) {
                 //直接定位
-                result.target?.location?.let { onLocationChosen(it) } ?: run {
+                result.suggestion?.location?.let { onLocationChosen(it) } ?: run {
                     context?.let {
                         Toast.makeText(it, "没有找到任何结果！", Toast.LENGTH_LONG).show()
                     }
@@ -552,16 +558,6 @@ abstract class BaseMapLayout {
                 Toast.makeText(it, "没有找到任何结果！", Toast.LENGTH_LONG).show()
             }
         }
-    }
-
-    /**
-     * Null unless both endpoints are set; all waypoints go into one segment.
-     */
-    fun buildRoute(): Route? {
-        val start = startPoint ?: return null
-        val end = endPoint ?: return null
-        val seg = RouteSegment(waypoints)
-        return Route(start, end, arrayListOf(seg))
     }
 
     fun clearFocus() {

@@ -54,7 +54,7 @@ internal class FavoriteBean(
                 }
             } catch (e: Exception) {
                 // On a parse error, path keeps the points read before the failure.
-                AppLogger.d("FavoriteBean", "parse error", e)
+                AppLogger.e("FavoriteBean", "parse error", e)
             }
         }
     }
@@ -63,7 +63,7 @@ internal class FavoriteBean(
      * Only name and coordinates are written; uuid, type and path are not persisted.
      */
     fun save() {
-        DbHelper.instance?.use {
+        DatabaseHelper.instance?.use {
             insert(TABLE_NAME,
                     COLUMN_NAME to name,
                     COLUMN_LONGITUDE to longitude,
@@ -72,7 +72,7 @@ internal class FavoriteBean(
     }
 
     fun delete() {
-        DbHelper.instance?.use {
+        DatabaseHelper.instance?.use {
             delete(TABLE_NAME, "${COLUMN_ID} = {$COLUMN_ID}", COLUMN_ID to id)
         }
     }
@@ -101,7 +101,7 @@ internal class FavoriteBean(
         }
 
         fun saveList(list: List<FavoriteBean>) {
-            DbHelper.instance?.use {
+            DatabaseHelper.instance?.use {
                 // The inserts are grouped in one transaction, so they commit together.
                 transaction {
                     list.forEach { it.save() }
@@ -110,10 +110,10 @@ internal class FavoriteBean(
         }
 
         /**
-         * Null means no DbHelper instance; an empty table gives an empty list.
+         * Null means no DatabaseHelper instance; an empty table gives an empty list.
          */
         fun getList(): List<FavoriteBean>? {
-            return DbHelper.instance?.use {
+            return DatabaseHelper.instance?.use {
                 select(TABLE_NAME).parseList(PARSER)
             }
         }

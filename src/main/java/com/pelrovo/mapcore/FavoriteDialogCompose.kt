@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 
 import com.pelrovo.core.net.SimpleHttpRequest
-import com.pelrovo.mapcore.db.FavoriteBean
+import com.pelrovo.mapcore.db.CollectModel
 
 import java.util.ArrayList
 
@@ -30,15 +30,15 @@ import org.json.JSONObject
 object FavoriteDialogCompose {
 
     // 保存数据
-    private fun saveLocal(favoriteBean: FavoriteBean, context: Context, onSuccess: () -> Unit) {
+    private fun saveLocal(favoriteBean: CollectModel, context: Context, onSuccess: () -> Unit) {
         // 保存数据
         favoriteBean.save()
-        MapController.favorites.add(favoriteBean)
+        MapManager.mFavoriteList.add(favoriteBean)
         context.toast("收藏成功！")
         onSuccess()
     }
 
-    private fun saveOnline(favoriteBean: FavoriteBean, context: Context, onSuccess: () -> Unit) {
+    private fun saveOnline(favoriteBean: CollectModel, context: Context, onSuccess: () -> Unit) {
         val json = JSONObject()
         json.put("name", favoriteBean.name)
         json.put("type", favoriteBean.type)
@@ -64,15 +64,15 @@ object FavoriteDialogCompose {
                 context.toast("收藏成功！")
                 // The in-memory list is updated only in the success callback, and nothing is saved
                 // to the local database on this path.
-                MapController.favorites.add(favoriteBean)
+                MapManager.mFavoriteList.add(favoriteBean)
                 onSuccess()
             }
         )
     }
 
-    fun save(favoriteBean: FavoriteBean, context: Context, onSuccess: () -> Unit) {
+    fun save(favoriteBean: CollectModel, context: Context, onSuccess: () -> Unit) {
         // Only one store is written: the server when online, the local database otherwise.
-        if (MapController.isOnline) {
+        if (MapManager.isFavoriteOnline()) {
             saveOnline(favoriteBean, context, onSuccess)
         } else {
             saveLocal(favoriteBean, context, onSuccess)
@@ -80,7 +80,7 @@ object FavoriteDialogCompose {
     }
 
     @Composable
-    fun FavoriteDialog(type: Int, singleLoc: Location? = null, route: ArrayList<Location> = arrayListOf(), onAction: ((Boolean) -> Unit)? = null) {
+    fun FavoriteDialog(type: Int, singleLoc: android.location.Location? = null, route: ArrayList<android.location.Location> = arrayListOf(), onAction: ((Boolean) -> Unit)? = null) {
         // A type 1 favorite needs a location and any other type needs a non-empty route; otherwise
         // no dialog is shown and onAction is never called.
         if ((type == 1 && null == singleLoc) || (type != 1 && route.isEmpty())) {
@@ -93,7 +93,7 @@ object FavoriteDialogCompose {
         }, confirmButton = {
             Button(onClick = {
                 // 获取输入的名字
-                val favorite = FavoriteBean()
+                val favorite = CollectModel()
                 if (type == 1) {
                     favorite.name = name
                     favorite.type = type

@@ -68,7 +68,7 @@ object DriveSettingCompose {
                     DriveSettingView()
                 },
                 confirmText = "确定",
-                actions = {
+                onConfirm = {
                     onSetting?.invoke(
                         avoidHighWay
                     )
