@@ -131,6 +131,8 @@ object MapManager {
             // UI thread.
             mapFragment?.get()?.refreshCurrentLocation(location)
         }
+        // the Compose screen, when it is the one on show
+        mapLayout?.get()?.refreshCurrentLocation(com.pelrovo.mapcore.Location(location))
     }
 
     fun savePath(activity: FragmentActivity, path: ArrayList<Location>, type: Int) {
