@@ -318,7 +318,7 @@ object DeviceInfo {
             Settings.System.getString(
                 context.contentResolver,
                 Settings.Secure.ANDROID_ID
-            )
+            ) ?: ""
         } else tm.deviceId
     }
 

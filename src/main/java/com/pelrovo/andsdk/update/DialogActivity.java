@@ -1,6 +1,7 @@
 package com.pelrovo.andsdk.update;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,6 +48,9 @@ public class DialogActivity extends Activity {
                     return;
                 }
                 mDialog = new UpdateDialog(this, mData);
+            } else {
+                mDialog = new AlertDialog.Builder(this).setMessage(R.string.init_failed)
+                        .setPositiveButton(android.R.string.ok, null).setCancelable(false).create();
             }
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

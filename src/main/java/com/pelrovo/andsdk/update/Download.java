@@ -90,7 +90,7 @@ class Download {
 
                     switch (status) {
                         case DownloadManager.STATUS_SUCCESSFUL:
-                            AppLogger.i(uriString + " STATUS_SUCCESSFUL, path:" + localPath);
+                            Logger.i(uriString + " STATUS_SUCCESSFUL, path:" + localPath);
                             File file = new File(localPath);
                             String realPath = localPath.substring(0, localPath.lastIndexOf(TEMP_SUFFIX));
                             File realFile = new File(realPath);
@@ -101,7 +101,7 @@ class Download {
                             }
                             break;
                         case DownloadManager.STATUS_FAILED:
-                            AppLogger.w(uriString + " STATUS_FAILED");
+                            Logger.w(uriString + " STATUS_FAILED");
                             if (!TextUtils.isEmpty(localPath)) {
                                 FileUtils.deleteFile(localPath);
                             }

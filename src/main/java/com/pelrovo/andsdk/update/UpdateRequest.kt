@@ -88,10 +88,10 @@ class UpdateRequest {
             if(Utils.isNetworkAvailable(context)){
                 doAsync {
                     val url = URL(getUpdateUrl(context))
-                    val result = url.readText()
+                    val result = try { url.readText() } catch (e: Exception) { Logger.e("update", e); "" }
                     uiThread {
                         val listener = UpdateManager.getUpdateListener()
-                        var model = try { UpdateModel(result) } catch (e: Exception) { AppLogger.e("update", e); null }
+                        var model = try { UpdateModel(result) } catch (e: Exception) { Logger.e("update", e); null }
                         if (model == null || !model.isValidity) {
                             if (listener == null || !listener.onNetFailed(context, -1, ByteArray(0), isManualUpdate)) {
                                 val msg = context.resources.getString(R.string.update_failed_net)

@@ -90,7 +90,7 @@ class FileUtils {
             }
             result = toHex(digest.digest()).equalsIgnoreCase(serverMD5.trim());
         } catch (Exception e) {
-            AppLogger.w(e);
+            Logger.w(e);
         } finally {
             if (null != in) {
                 try {
@@ -126,7 +126,7 @@ class FileUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.w(e);
+            Logger.w(e);
         }
         return result;
     }
