@@ -35,18 +35,17 @@ fun SplashAdViewCompose(
     adList: ArrayList<AdItem>,
     modifier: Modifier = Modifier,
     paused: Boolean = false,
-    adListener: AdListener? = null
+    adListener: AdCallback? = null
 ) {
     // Returning here also keeps Random.nextInt away from size 0, where it would throw.
     if (adList.isEmpty()) {
-        adListener?.onAdEmpty()
+        LaunchedEffect(adList) { adListener?.noAd() }
         Box(
             modifier = Modifier
         ) { }
         return
     } else {
-        // Runs during composition, so it fires again on every recomposition.
-        adListener?.onAdLoaded()
+        LaunchedEffect(adList) { adListener?.onAdLoaded() }
     }
 
     var remainSeconds = remember { mutableStateOf(5) }
@@ -70,7 +69,7 @@ fun SplashAdViewCompose(
     // pass.
     val randomIndex = Random.nextInt(adList.size)
     Box(modifier = modifier) {
-        AdViewCompose(adList[randomIndex].imageUrl, Modifier.fillMaxSize().clickable {
+        AdViewCompose(adList[randomIndex].imgUrl, Modifier.fillMaxSize().clickable {
             AdManager2.onAdClick(adList[randomIndex])
         })
         val seconds = remainSeconds.value

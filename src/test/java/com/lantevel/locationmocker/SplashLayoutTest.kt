@@ -1,0 +1,73 @@
+package com.lantevel.locationmocker
+
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.pelrovo.core.activity.SplashLayout
+import com.pelrovo.core.ad.AdEventListener
+import com.pelrovo.core.ad.AdItem
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The Compose splash layout with its ad view, shown in the app's main activity. */
+@RunWith(RobolectricTestRunner::class)
+class SplashLayoutTest {
+    private val calls = mutableListOf<String>()
+    private val listener = object : AdEventListener {
+        override fun onAdContainerReady() { calls.add("ready") }
+        override fun onAdLoaded() { calls.add("loaded") }
+        override fun noAd() { calls.add("noAd") }
+        override fun onAdFinish() { calls.add("finish") }
+    }
+    private val paused = mutableStateOf(false)
+
+    private fun show(ads: ArrayList<AdItem>): Activity {
+        val activity = AppRunner.launch() as ComponentActivity
+        activity.setContent { SplashLayout(true, ads, paused.value, listener) }
+        AppRunner.idle()
+        return activity
+    }
+
+    private fun nodes(activity: Activity) =
+        (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
+            .let { it as RootForTest }.semanticsOwner.getAllSemanticsNodes(true)
+
+    private fun SemanticsNode.text() = config.getOrElse(SemanticsProperties.Text) { listOf() }.joinToString()
+
+    private fun texts(activity: Activity) = nodes(activity).map { it.text() }
+
+    @Test
+    fun adCountsDownThenFinishes() {
+        val ad = AdItem(JSONObject().put("title", "a").put("imgUrl", "https://localhost:1/a.png"))
+        val activity = show(arrayListOf(ad, ad))
+        val shown = texts(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("跳过 | 5s", "LocationMocker", "虚拟定位，一键模拟手机位置")))
+        assertEquals(setOf("loaded", "ready"), calls.toSet())
+        // the count's delay runs on the coroutines' own clock, not the looper's
+        Thread.sleep(1200)
+        AppRunner.idle()
+        assertTrue(texts(activity).contains("跳过 | 4s"))
+        nodes(activity).first { it.text().startsWith("跳过") }.config[SemanticsActions.OnClick].action!!()
+        AppRunner.idle()
+        assertEquals(listOf("ready", "loaded", "finish"), calls)
+    }
+
+    @Test
+    fun noAdsTellsNoAdOnce() {
+        show(arrayListOf())
+        paused.value = true
+        AppRunner.idle(1)
+        assertEquals(listOf("ready", "noAd"), calls)
+    }
+}
