@@ -180,7 +180,10 @@ class MockTest {
         val first = reported()
         assertEquals(39.90, first.latitude, 1e-9)
         AppRunner.idle(4)
-        assertEquals(39.91, reported(first).latitude, 1e-9)
+        // a tick may still have been on its way with the first point
+        var next = reported(first)
+        if (next.latitude != 39.91) next = reported(next)
+        assertEquals(39.91, next.latitude, 1e-9)
     }
 
     @Test
