@@ -9,10 +9,12 @@ import app.log.AppLogger
 import com.pelrovo.core.activity.ActivityHelper
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.utils.WebConfig
 import com.pelrovo.mapcore.MapManager
 import com.lantevel.locationmocker.activity.BannerAdDelegate
 import com.pelrovo.mapcore.FavoriteActivity
 import com.lantevel.locationmocker.activity.MainActivity
+import com.lantevel.locationmocker.activity.WebActivity
 import com.pelrovo.mapcore.OfflineMapActivity
 
 /**
@@ -33,6 +35,7 @@ class App : CoreApplication() {
         MapManager.favoriteActivityClass = FavoriteActivity::class.java
         MapManager.offlineMapClass = OfflineMapActivity::class.java
         AppManager.defaultMainActivity = MainActivity::class.java
+        WebConfig.defaultWebClass = WebActivity::class.java
         wxOpenApi = WxShareHelper(this, "YOUR_WX_APP_ID")
         // The share helper must exist first because AdManager2 receives it. The ad list is queried
         // from the main host plus a fixed path.
