@@ -6,8 +6,9 @@ object HostConfig {
      * 默认的HOST
      */
     var HOST_DEFAULT: String = "sample-host.example"
-    var HOST_MAIN: String = "www.sample-host.example"
-    var HOST_CUSTOM: String = "custom.sample-host.example"
+    // a setting (system property) may point them at another server before the app starts
+    var HOST_MAIN: String = System.getProperty("locationmocker.host.main", "www.sample-host.example")
+    var HOST_CUSTOM: String = System.getProperty("locationmocker.host.custom", "custom.sample-host.example")
 
     val mainHost: String
         @JvmName("mainHostUrl") get() = getMainHost()

@@ -19,7 +19,7 @@ import stubserver.AppServer
 import java.time.Duration
 
 /**
- * Does the host's part: the server replacement runs, the hosts point at it, the launch
+ * Does the host's part: the server replacement runs on the port that the hosts' setting names, the launch
  * permissions are granted, the launcher starts and each activity it starts is started in turn.
  * The user's part (accepting the consent dialog) goes through the app's own views.
  */
@@ -27,10 +27,7 @@ object AppRunner {
     private var server: AppServer? = null
 
     fun server(): AppServer {
-        val s = server ?: AppServer.start(0).also { server = it }
-        HostConfig.HOST_MAIN = "localhost:${s.port()}"
-        HostConfig.HOST_CUSTOM = "localhost:${s.port()}"
-        return s
+        return server ?: AppServer.start(HostConfig.HOST_MAIN.substringAfter(':').toInt()).also { server = it }
     }
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
