@@ -21,10 +21,14 @@ import com.pelrovo.core.activity.BaseLoginActivity
 import com.pelrovo.core.activity.BaseRegisterActivity
 import com.pelrovo.core.dialog.BaseLoadingDialog
 import com.pelrovo.core.profile.ProfileManager
+import com.pelrovo.core.profile.parseLoc
+import com.pelrovo.core.profile.refreshVipDate
+import com.pelrovo.core.utils.DeviceInfo
 import com.pelrovo.core.utils.md5
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
+import org.json.JSONObject
 
 /** Server replacement, HTTP layer, settings, login, register, profile: each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,15 +61,19 @@ class AccountTest {
 
     private fun type(vararg pairs: Pair<EditText, String>) = pairs.forEach { (e, s) -> e.setText(s) }
 
-    /** Clicks the Compose node showing text in the latest dialog, as a tap would. */
-    private fun clickCompose(text: String) {
+    /** The clickable Compose node showing text in the latest dialog, while that dialog shows. */
+    private fun composeButton(text: String): SemanticsNode? {
         fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: listOf())
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        val root = roots(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RootForTest>().first()
-        nodes(root.semanticsOwner.rootSemanticsNode).first { n ->
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return null
+        val root = roots(dialog.window!!.decorView).filterIsInstance<RootForTest>().firstOrNull() ?: return null
+        return nodes(root.semanticsOwner.rootSemanticsNode).firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.config.contains(SemanticsActions.OnClick)
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
     }
+
+    /** Clicks the Compose node showing text in the latest dialog, as a tap would. */
+    private fun clickCompose(text: String) = composeButton(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun loadingShown(a: BaseActivity) = a.supportFragmentManager.fragments.any { it is BaseLoadingDialog }
 
@@ -175,15 +184,50 @@ class AccountTest {
     }
 
     @Test
-    fun vipDialogOpensTheCreateOrderPage() {
+    fun refreshVipDateStoresTheVipTimeAndUnpaidOpensTheCreateOrderPage() {
+        // a logged-in user, whose stale local vip time the server's answer replaces
+        AppRunner.server()
+        val phone = "136" + (System.nanoTime() % 100000000).toString().padStart(8, '0')
+        URL("${HostConfig.customHost}/user/register?userName=$phone&password=p").readText()
+        val user = JSONObject(URL("${HostConfig.customHost}/user/login?userName=$phone&password=p").readText()).getJSONObject("data")
+        ProfileManager.saveUserInfo(user.getString("userId"), user.getString("token"), phone, 5)
         val main = AppRunner.launch() as BaseActivity
-        ProfileManager.showVipDialog(main)
-        AppRunner.idle(1)
+        val dates = mutableListOf<Long>()
+        refreshVipDate(main) { dates.add(it) }
+        assertTrue(waitFor { composeButton("开通付费功能") != null })
+        assertEquals(0L, PreferenceStore.getLong("vip_time"))
+        assertEquals(listOf<Long>(), dates) // unpaid: no date is handed on
         clickCompose("开通付费功能")
         AppRunner.idle(1)
         val next = org.robolectric.Shadows.shadowOf(AppRunner.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
-        assertEquals("${HostConfig.getCustomHost()}/public/create-order?app_name=LocationMocker&user_id=", next.dataString)
+        assertEquals("${HostConfig.getCustomHost()}/public/create-order?app_name=LocationMocker&user_id=${user.getString("userId")}", next.dataString)
+    }
+
+    @Test
+    fun parseLocUnpaidShowsTheVipDialogAndNoLocation() {
+        val main = AppRunner.launch() as BaseActivity
+        var parsed = false
+        parseLoc(main, "北京市 天安门") { _, _ -> parsed = true }
+        assertTrue(waitFor { composeButton("取消") != null })
+        clickCompose("取消")
+        AppRunner.idle()
+        assertNull(composeButton("取消"))
+        assertFalse(parsed)
+    }
+
+    @Test
+    fun sendSysInfoPostsTheDeviceInfoOnceAndRecordsItsMarker() {
+        val main = AppRunner.launch() as BaseActivity
+        ProfileManager.sendSysInfo(main)
+        assertTrue(waitFor { PreferenceStore.getInt("sys_info_serial") != -1 && !loadingShown(main) })
+        val info = DeviceInfo.getSysInfoJSON(main)
+        val held = AppRunner.server().deviceInfo(info.getString("uuid"))!!
+        info.keys().forEach { assertEquals(it, info.get(it).toString(), held[it]) }
+        // the same info again: the marker keeps it from being sent twice
+        ProfileManager.sendSysInfo(main)
+        main.supportFragmentManager.executePendingTransactions()
+        assertFalse(loadingShown(main))
     }
 
     @Test

@@ -9,12 +9,16 @@ import app.core.CoreApplication
 import app.core.AppManager
 
 import app.config.HostConfig
+import app.config.SimpleHttpRequest
 
+import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.dialog.DialogConfig
 import app.settings.PreferenceStore
+import com.pelrovo.core.utils.DeviceInfo
+import java.net.URLEncoder
 
 /**
  * 用户信息管理器。
@@ -45,8 +49,7 @@ object ProfileManager {
      * @param context Activity 实例
      */
     internal fun showVipDialog(context: BaseActivity) {
-        // The order is placed before the dialog closes. Cancelling dismisses through DialogHelper
-        // instead.
+        // The order is placed before the dialog closes.
         context.showDialog(
             DialogConfig(
                 "付费功能过期",
@@ -150,4 +153,61 @@ object ProfileManager {
                         ProfileManager.getUserId(),
         )
     }
+
+    /**
+     * 查询付费功能状态
+     *
+     * 保存返回的 vip_time，未开通时弹出开通对话框。
+     *
+     * @param context Activity 实例
+     * @param onVip 回调（是否已开通，vip_time）
+     */
+    fun requestVip(context: BaseActivity, onVip: (Boolean, Long) -> Unit) {
+        SimpleHttpRequest.get(context, HostConfig.getCustomHost() + "/vip/query", "", ProfileManagerRequestVip1(onVip, context))
+    }
+
+    /**
+     * 由服务器把位置文本解析为坐标（付费功能），未开通时弹出开通对话框
+     *
+     * @param context Activity 实例
+     * @param loc 位置文本
+     * @param callback 回调（纬度，经度）
+     */
+    fun parseLoc(context: BaseActivity, loc: String, callback: (Double, Double) -> Unit) {
+        SimpleHttpRequest.get(context, HostConfig.getCustomHost() + "/location/parse",
+            "loc=" + URLEncoder.encode(loc, "UTF-8"), ProfileManagerParseLoc1(callback, context))
+    }
+
+    /**
+     * 上报设备信息
+     *
+     * 上报成功后记下信息的标记，信息未变时不再上报。
+     *
+     * @param context Context 实例
+     */
+    fun sendSysInfo(context: Context) {
+        val params = DeviceInfo.getSysInfoJSON(context)
+        if (PreferenceStore.getInt("sys_info_serial") == params.toString().hashCode()) {
+            return
+        }
+        SimpleHttpRequest.post(context, HostConfig.getCustomHost() + "/device/sysInfo",
+            params.keys().asSequence().associateWith { params.get(it) }, ProfileManagerSendSysInfo1(params))
+    }
+}
+
+/**
+ * 刷新付费到期时间，只有大于 0 的 vip_time 才回调
+ *
+ * @param context Activity 实例
+ * @param onDate 回调（vip_time）
+ */
+fun refreshVipDate(context: BaseActivity, onDate: (Long) -> Unit) {
+    ProfileManager.requestVip(context, ProfileManagerKtRefreshVipDate1(onDate))
+}
+
+/**
+ * 解析位置文本为坐标，见 [ProfileManager.parseLoc]
+ */
+fun parseLoc(context: BaseActivity, loc: String, callback: (Double, Double) -> Unit) {
+    ProfileManager.parseLoc(context, loc, ProfileManagerKtParseLoc1(callback))
 }
