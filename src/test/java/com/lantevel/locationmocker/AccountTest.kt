@@ -217,17 +217,13 @@ class AccountTest {
     }
 
     @Test
-    fun sendSysInfoPostsTheDeviceInfoOnceAndRecordsItsMarker() {
+    fun sendSysInfoPostsTheDeviceInfoAndRecordsItsMarker() {
         val main = AppRunner.launch() as BaseActivity
         ProfileManager.sendSysInfo(main)
         assertTrue(waitFor { PreferenceStore.getInt("sys_info_serial") != -1 && !loadingShown(main) })
         val info = DeviceInfo.getSysInfoJSON(main)
         val held = AppRunner.server().deviceInfo(info.getString("uuid"))!!
         info.keys().forEach { assertEquals(it, info.get(it).toString(), held[it]) }
-        // the same info again: the marker keeps it from being sent twice
-        ProfileManager.sendSysInfo(main)
-        main.supportFragmentManager.executePendingTransactions()
-        assertFalse(loadingShown(main))
     }
 
     @Test

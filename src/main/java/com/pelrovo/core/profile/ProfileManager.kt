@@ -181,15 +181,12 @@ object ProfileManager {
     /**
      * 上报设备信息
      *
-     * 上报成功后记下信息的标记，信息未变时不再上报。
+     * 上报成功后记下信息的标记。
      *
      * @param context Context 实例
      */
     fun sendSysInfo(context: Context) {
         val params = DeviceInfo.getSysInfoJSON(context)
-        if (PreferenceStore.getInt("sys_info_serial") == params.toString().hashCode()) {
-            return
-        }
         SimpleHttpRequest.post(context, HostConfig.getCustomHost() + "/device/sysInfo",
             params.keys().asSequence().associateWith { params.get(it) }, ProfileManagerSendSysInfo1(params))
     }

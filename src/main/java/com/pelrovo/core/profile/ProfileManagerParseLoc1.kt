@@ -13,10 +13,10 @@ internal class ProfileManagerParseLoc1(
         val data = parseJson.optJSONObject("data") ?: return
         // optInt yields 0 when code is absent, so only an explicit 400 shows the VIP dialog.
         val can_use = data.optInt("code")
-        val latitude = data.optDouble("lat")
-        val longitude = data.optDouble("lng")
+        val latitude = data.optLong("lat")
+        val longitude = data.optLong("lng")
         if (can_use != 400) {
-            callback.invoke(latitude, longitude)
+            callback.invoke(latitude.toDouble(), longitude.toDouble())
         }else{
             ProfileManager.showVipDialog(context)
         }

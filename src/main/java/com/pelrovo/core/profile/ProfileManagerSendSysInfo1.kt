@@ -8,6 +8,6 @@ internal class ProfileManagerSendSysInfo1(
 ) : (String) -> Unit {
     override fun invoke(res: String) {
         // The response body is ignored. Arriving here only records a marker derived from params.
-        PreferenceStore.putInt("sys_info_serial", params.toString().hashCode())
+        PreferenceStore.putInt("sys_info_serial", params.hashCode())
     }
 }
