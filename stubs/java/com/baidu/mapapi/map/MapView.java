@@ -1,5 +1,5 @@
-// Stand-in for the map SDK's com.baidu.mapapi.map.MapView: a plain view group that draws no map; it owns the
-// BaiduMap and tells it once it has been laid out (the "map loaded" moment).
+// Stand-in for the map SDK's com.baidu.mapapi.map.MapView: a plain opaque view group (as a real map is) that
+// draws no map; it owns the BaiduMap and tells it once it has been laid out (the "map loaded" moment).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context) {
         super(context);
+        setBackgroundColor(0xFFF2EFE9);
     }
 
     public BaiduMap getMap() {

@@ -20,6 +20,7 @@ import com.lantevel.locationmocker.menu.SlideSideMenuManager
 import com.lantevel.locationmocker.mocking.BaseMocker
 import com.pelrovo.baidumap.BaiduMapFragment
 import com.pelrovo.core.activity.AdExitActivity
+import com.pelrovo.core.utils.DisplayUtils
 import com.pelrovo.core.utils.addIdleHandleOnce
 import com.pelrovo.core.dialog.ExitDialog
 import com.pelrovo.mapcore.BaseMapFragment
@@ -57,7 +58,8 @@ class MainActivity : AdExitActivity(), MapActionListener {
         mapContainer = FrameLayout(this).apply { id = View.generateViewId() }
         pageContainer = FrameLayout(this).apply { visibility = View.GONE }
         content.addView(mapContainer)
-        content.addView(pageContainer)
+        // a page lies below the map's search panel (48dp, 10dp margins), whose menu button leads back
+        content.addView(pageContainer, FrameLayout.LayoutParams(-1, -1).apply { topMargin = DisplayUtils.dip2px(this@MainActivity, 68f) })
         sideMenu = SlideSideMenuManager(LeftMenuLayout(this).initLeftMenu(), content)
         sideMenu.init(this)
         mapFragment = MapManager.mapImpl.getMapFragment()

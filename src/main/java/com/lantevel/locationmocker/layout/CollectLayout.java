@@ -1,6 +1,7 @@
 package com.lantevel.locationmocker.layout;
 
 import android.app.Activity;
+import android.location.Location;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.mapapi.model.LatLng;
 import com.lantevel.locationmocker.R;
 import com.lantevel.locationmocker.activity.MainActivity;
+import com.pelrovo.baidumap.BaiduMapHelper;
 import com.pelrovo.core.dialog.BaseDialog;
 import com.pelrovo.mapcore.db.CollectModel;
 
@@ -56,12 +57,13 @@ public class CollectLayout extends BaseLayout {
 			public void onItemClick(AdapterView<?> parent, View view, int id,
 					long location) {
 				final CollectModel collectModel = collectModelList.get(id);
-				// Switches to page 0 first, then centers the map on the saved point; LatLng takes
-				// latitude before longitude.
+				// Switches to page 0 first, then centers the map on the saved point, which is GPS:
+				// the map takes map coordinates.
 				mocker.toPage(0);
-				LatLng latLng = new LatLng(collectModel.getLatitude(),
-						collectModel.getLongitude());
-				mocker.updataCenter(latLng);
+				Location gps = new Location("gps");
+				gps.setLatitude(collectModel.getLatitude());
+				gps.setLongitude(collectModel.getLongitude());
+				mocker.updataCenter(BaiduMapHelper.INSTANCE.gps2baidu(gps));
 			}
 		});
 		return layout;
