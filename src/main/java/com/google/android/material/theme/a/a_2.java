@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.pelrovo.andsdk.update.R;
+import com.google.android.material.R;
 
 public class a_2 {
     private static final int[] a = new int[] {android.R.attr.theme, R.attr.theme};

@@ -11,6 +11,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.permission.PermissionTask
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.dialog.DialogConfig
 import java.lang.ref.WeakReference
@@ -85,7 +86,7 @@ internal object PermissionManager {
     fun runTask(weakTask: WeakReference<PermissionTask>) {
         // 收集所有未授权权限
         val requestList = ArrayList<String>()
-        val permissions = weakTask.get()?.permissions
+        val permissions = weakTask.get()?.permissionList
         // A collected task, or one with no permissions, is dropped without calling either
         // callback.
         if (permissions == null || permissions.isEmpty()) {
@@ -93,7 +94,7 @@ internal object PermissionManager {
             return
         }
         // Only the permissions that are still denied are requested again.
-        for (permission in weakTask.get()!!.permissions) {
+        for (permission in weakTask.get()!!.permissionList) {
             if (ContextCompat.checkSelfPermission(weakTask.get()!!.activity, permission) == PackageManager.PERMISSION_DENIED)
                 requestList.add(permission)
         }
@@ -102,7 +103,7 @@ internal object PermissionManager {
             ActivityCompat.requestPermissions(weakTask.get()!!.activity, requestList.toTypedArray(), 0)
         } else {
             // 所有权限均已获取，执行成功回调
-            weakTask.get()?.completeFunc?.invoke()
+            weakTask.get()?.onGranted?.invoke()
             // When everything is already granted, the task finishes here and no system result is
             // expected for it.
             pendingTasks.remove(weakTask)
@@ -162,13 +163,13 @@ internal object PermissionManager {
                             granted = false
                     }
                     if (granted) {
-                        taskHandle.completeFunc?.invoke()
-                    } else if (taskHandle.errorFunc == null) {
+                        taskHandle.onGranted?.invoke()
+                    } else if (taskHandle.onDenied == null) {
                         // 若有一个权限不被允许，提示该功能不可用，并提供跳到设置页的按钮
                         val builder = StringBuilder()
                         // The dialog lists all of the task's permission names, not only the ones
                         // that were denied.
-                        for (denyPermission in taskHandle.permissionNames) {
+                        for (denyPermission in taskHandle.nameList) {
                             builder.append(denyPermission)
                             builder.append("，")
                         }
@@ -196,7 +197,7 @@ internal object PermissionManager {
                         )
                     } else {
                         // When errorFunc is set, the built-in dialog is skipped entirely.
-                        taskHandle.errorFunc?.invoke()
+                        taskHandle.onDenied?.invoke()
                     }
                     iterator.remove()
                 }
