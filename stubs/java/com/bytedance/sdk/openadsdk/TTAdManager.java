@@ -24,6 +24,21 @@ public class TTAdManager {
             public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
                 listener.onError(-1, "no ad");
             }
+
+            @Override
+            public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+                listener.onError(-1, "no ad");
+            }
+
+            @Override
+            public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener) {
+                listener.onSplashLoadFail(new CSJAdError(-1, "no ad"));
+            }
+
+            @Override
+            public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+                listener.onError(-1, "no ad");
+            }
         };
     }
 }

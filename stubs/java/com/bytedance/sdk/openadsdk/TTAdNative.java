@@ -10,6 +10,12 @@ public interface TTAdNative {
 
     void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener);
 
+    void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener);
+
+    void loadSplashAd(AdSlot slot, CSJSplashAdListener listener);
+
+    void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
+
     interface FullScreenVideoAdListener {
         void onError(int code, String message);
 
@@ -30,5 +36,25 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
+    interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    interface CSJSplashAdListener {
+        void onSplashLoadSuccess(CSJSplashAd ad);
+
+        void onSplashLoadFail(CSJAdError error);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
     }
 }

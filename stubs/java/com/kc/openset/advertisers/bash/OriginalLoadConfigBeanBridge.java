@@ -4,8 +4,22 @@ package com.kc.openset.advertisers.bash;
 import com.kc.openset.ad.config.AdapterType;
 
 public class OriginalLoadConfigBeanBridge {
+    private AdapterType adapterType;
+    private Class<?> sdkAdapterClass;
+
+    public AdapterType getAdapterType() {
+        return adapterType;
+    }
+
+    public Class<?> getSdkAdapterClass() {
+        return sdkAdapterClass;
+    }
+
     public static class Builder {
+        private final OriginalLoadConfigBeanBridge bean = new OriginalLoadConfigBeanBridge();
+
         public Builder setAdapterType(AdapterType type) {
+            bean.adapterType = type;
             return this;
         }
 
@@ -14,11 +28,12 @@ public class OriginalLoadConfigBeanBridge {
         }
 
         public Builder setSdkAdapterClass(Class<?> type) {
+            bean.sdkAdapterClass = type;
             return this;
         }
 
         public OriginalLoadConfigBeanBridge build() {
-            return new OriginalLoadConfigBeanBridge();
+            return bean;
         }
     }
 }

@@ -4,7 +4,15 @@ package com.kc.openset.advertisers.bash;
 import com.kc.openset.ad.config.AdapterType;
 
 public class OriginalVideoContentConfigBeanBridge {
+    private Class<?> sdkAdapterClass;
+
+    public Class<?> getSdkAdapterClass() {
+        return sdkAdapterClass;
+    }
+
     public static class Builder {
+        private final OriginalVideoContentConfigBeanBridge bean = new OriginalVideoContentConfigBeanBridge();
+
         public Builder setAdapterType(AdapterType type) {
             return this;
         }
@@ -14,11 +22,12 @@ public class OriginalVideoContentConfigBeanBridge {
         }
 
         public Builder setSdkAdapterClass(Class<?> type) {
+            bean.sdkAdapterClass = type;
             return this;
         }
 
         public OriginalVideoContentConfigBeanBridge build() {
-            return new OriginalVideoContentConfigBeanBridge();
+            return bean;
         }
     }
 }

@@ -42,8 +42,22 @@ public abstract class BaseAdBridge {
         return "";
     }
 
+    /** The host's ear for a load's outcome; with no ad delivered here, only a failure arrives. */
+    public interface LoadListener {
+        void onLoadFailed(String code, String message);
+    }
+
+    private LoadListener loadListener;
+
+    public void setLoadListener(LoadListener listener) {
+        loadListener = listener;
+    }
+
     public void doAdLoadFailed(String code, String message) {
         LogUtilsBridge.d(getLogTag(), "load failed " + code + " " + message);
+        if (loadListener != null) {
+            loadListener.onLoadFailed(code, message);
+        }
     }
 
     public void doAdLoadSuccess() {

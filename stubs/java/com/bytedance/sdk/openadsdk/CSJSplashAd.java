@@ -1,0 +1,8 @@
+// Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk): delivers no ad; every load reports onError.
+package com.bytedance.sdk.openadsdk;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
+
+public interface CSJSplashAd {
+    MediationSplashManager getMediationManager();
+}

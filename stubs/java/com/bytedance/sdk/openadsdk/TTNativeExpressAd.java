@@ -1,0 +1,10 @@
+// Stand-in for the ByteDance ad SDK (com.bytedance.sdk.openadsdk): delivers no ad; every load reports onError.
+package com.bytedance.sdk.openadsdk;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+
+public interface TTNativeExpressAd {
+    MediationNativeManager getMediationManager();
+
+    void destroy();
+}
