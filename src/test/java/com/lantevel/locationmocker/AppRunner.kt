@@ -8,15 +8,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.config.HostConfig
 import app.core.ViewIds
+import com.pelrovo.core.ad.AdItem
+import com.pelrovo.core.ad.AdManager2
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.AppServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Does the host's part: the server replacement runs on the port that the hosts' setting names, the launch
@@ -43,18 +51,67 @@ object AppRunner {
         shadowOf(app).grantPermissions(*info.requestedPermissions!!)
     }
 
-    fun launch(): Activity {
+    /** Starts the launcher; the user accepts the consent when it is asked for, unless consent is false. */
+    fun startLauncher(grant: Boolean = true, consent: Boolean = true): Activity {
         server()
-        grantAll()
+        if (grant) grantAll()
+        // a new process: FileProvider keeps its roots statically, and each test's app has dirs of its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        var activity: Activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val activity: Activity = Robolectric.buildActivity(cls, intent).setup().get()
         idle()
-        acceptConsent(activity)
+        if (consent) acceptConsent(activity)
+        return activity
+    }
+
+    fun launch(): Activity {
+        val activity = startLauncher()
         // the splash waits at most 3 s for its ad
         idle(4)
         return follow(activity)
+    }
+
+    /** Runs the main looper, its clock kept, until cond holds (requests answer on real threads). */
+    fun waitFor(cond: () -> Boolean): Boolean {
+        repeat(100) {
+            idle()
+            if (cond()) return true
+            Thread.sleep(50)
+        }
+        return cond()
+    }
+
+    /** The user leaves the activity and comes back to it: it is laid out again, then the main thread goes idle. */
+    fun pauseAndResume(activity: Activity) {
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }
+        activity.window.decorView.requestLayout()
+        idle(1)
+    }
+
+    /** The server replacement serves this ad in its list of adType: a web page with a small PNG, unless fields say otherwise. */
+    fun serveAd(adType: Int, title: String, vararg fields: Pair<String, Any>) {
+        val ad = JSONObject().put("title", title).put("actionType", AdItem.TYPE_WEB)
+            .put("url", "${HostConfig.mainHost}/ad/$title").put("imgUrl", adImage)
+        fields.forEach { (key, value) -> ad.put(key, value) }
+        server().addAd(adType, ad.toString())
+    }
+
+    private val adImage: String by lazy {
+        File.createTempFile("adimage", ".png").apply {
+            deleteOnExit()
+            ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", this)
+        }.toURI().toString()
+    }
+
+    /** No ad on the server nor in the app, as the next test expects. */
+    fun clearAds() {
+        server().clearAds()
+        AdManager2.splashAds = arrayListOf()
+        AdManager2.bannerAds = arrayListOf()
+        AdManager2.imageAds = arrayListOf()
+        AdManager2.recommendADS = arrayListOf()
     }
 
     /** Starts every activity that was started, as the system would, and returns the last. */
