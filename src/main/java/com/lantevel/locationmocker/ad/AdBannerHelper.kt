@@ -3,15 +3,18 @@ package com.lantevel.locationmocker.ad
 import android.app.Activity
 import android.view.View
 import android.widget.ListView
+import com.pelrovo.core.ad.AdManager2
 
 /**
- * Banner slots on list and web screens. Ad services are not rebuilt here, so no banner is ever
- * served and nothing is shown in the slot.
+ * Banner slots on list and web screens: the app's banner list (AdManager2) shows in the slot; with
+ * no banner ad the slot stays empty.
  */
 object AdBannerHelper {
     fun attachBanner(listView: ListView, activity: Activity, bannerView: View?) {
+        if (bannerView != null) showBanner(bannerView.id, activity)
     }
 
     fun showBanner(bannerViewId: Int, activity: Activity) {
+        AdManager2.showBannerAd(bannerViewId, activity)
     }
 }

@@ -258,7 +258,7 @@ object AdManager2 {
                             (AppInstallChecker.isApkInstalled(context.packageManager, adBean.packageName))) {
                             context.startAnotherApp(adBean.packageName)
                         } else {
-                            installDownloadApk(context, path)
+                            installDownloadApk(context, File(path))
                         }
                     }
                 }
