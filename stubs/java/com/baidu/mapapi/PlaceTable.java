@@ -11,22 +11,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PlaceTable {
-    /** Offline-map regions: id, name, parent id (0 = top level); cities carry their centre (lat, lng). */
+    /**
+     * Offline-map regions: id, name, parent id (0 = top level); what can be downloaded carries its
+     * offline data's size in KB, and cities their centre (lat, lng).
+     */
     private static final String[][] REGIONS = {
-            {"1", "全国基础包", "0"},
-            {"2", "北京市", "0", "39.9042", "116.4074"},
-            {"3", "上海市", "0", "31.2304", "121.4737"},
+            {"1", "全国基础包", "0", "7340"},
+            {"2", "北京市", "0", "16384", "39.9042", "116.4074"},
+            {"3", "上海市", "0", "14336", "31.2304", "121.4737"},
             {"10", "广东省", "0"},
-            {"11", "广州市", "10", "23.1291", "113.2644"},
-            {"12", "深圳市", "10", "22.5431", "114.0579"},
+            {"11", "广州市", "10", "12288", "23.1291", "113.2644"},
+            {"12", "深圳市", "10", "11264", "22.5431", "114.0579"},
             {"20", "浙江省", "0"},
-            {"21", "杭州市", "20", "30.2741", "120.1551"},
+            {"21", "杭州市", "20", "9216", "30.2741", "120.1551"},
             {"30", "江苏省", "0"},
-            {"31", "南京市", "30", "32.0603", "118.7969"},
+            {"31", "南京市", "30", "8192", "32.0603", "118.7969"},
             {"40", "四川省", "0"},
-            {"41", "成都市", "40", "30.6598", "104.0633"},
+            {"41", "成都市", "40", "10240", "30.6598", "104.0633"},
             {"50", "陕西省", "0"},
-            {"51", "西安市", "50", "34.2658", "108.9541"},
+            {"51", "西安市", "50", "8704", "34.2658", "108.9541"},
     };
 
     /** Places: name, address, city, lat, lng. */
@@ -88,6 +91,8 @@ public final class PlaceTable {
         public final int id;
         public final int parent;
         public final String name;
+        /** Offline data size in KB; 0 for a province, whose cities are downloaded one by one. */
+        public final int size;
         /** Map (BD-09) centre; null for a region that is not a city. */
         public final LatLng center;
 
@@ -95,7 +100,8 @@ public final class PlaceTable {
             id = Integer.parseInt(row[0]);
             name = row[1];
             parent = Integer.parseInt(row[2]);
-            center = row.length > 3 ? toMap(row[3], row[4]) : null;
+            size = row.length > 3 ? Integer.parseInt(row[3]) : 0;
+            center = row.length > 4 ? toMap(row[4], row[5]) : null;
         }
     }
 

@@ -14,8 +14,8 @@ import com.pelrovo.mapcore.MapManager
 import com.lantevel.locationmocker.activity.BannerAdDelegate
 import com.pelrovo.mapcore.FavoriteActivity
 import com.lantevel.locationmocker.activity.MainActivity
+import com.lantevel.locationmocker.activity.OfflineMapActivity
 import com.lantevel.locationmocker.activity.WebActivity
-import com.pelrovo.mapcore.OfflineMapActivity
 
 /**
  * Sets the map and main-activity class references before any activity can start, and registers the

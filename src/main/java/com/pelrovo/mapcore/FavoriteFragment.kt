@@ -105,7 +105,7 @@ class FavoriteFragment : Fragment() {
                     location.longitude = collect.longitude
                     intent.putExtra(INTENT_KEY_LOCATION, location)
                 } else {
-                    intent.putExtra(INTENT_KEY_LOCATION, collect.path)
+                    intent.putParcelableArrayListExtra(INTENT_KEY_LOCATION, collect.path)
                 }
                 activity?.setResult(RESULT_OK, intent)
                 activity?.finish()

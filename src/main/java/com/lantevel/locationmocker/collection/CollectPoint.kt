@@ -26,11 +26,12 @@ class CollectPoint(
 
         val parser: MapRowParser<CollectPoint> = object : MapRowParser<CollectPoint> {
             override fun parseRow(columns: Map<String, Any?>): CollectPoint {
-                // Each cast throws if the column holds null or a value of another type.
+                // Each cast throws if the column holds null or a value of another type; a
+                // whole-number coordinate in its INTEGER column comes back as a Long.
                 val id = columns[ID] as Long
                 val name = columns[NAME] as String
-                val lng = columns[LONGITUDE] as Double
-                val lat = columns[LATITUDE] as Double
+                val lng = (columns[LONGITUDE] as Number).toDouble()
+                val lat = (columns[LATITUDE] as Number).toDouble()
                 return CollectPoint(id, name, lng, lat)
             }
         }

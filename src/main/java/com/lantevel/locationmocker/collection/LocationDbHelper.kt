@@ -6,7 +6,6 @@ import app.core.CoreApplication
 import com.pelrovo.mapcore.db.CollectModel
 import org.jetbrains.anko.db.INTEGER
 import org.jetbrains.anko.db.PRIMARY_KEY
-import org.jetbrains.anko.db.REAL
 import org.jetbrains.anko.db.TEXT
 import org.jetbrains.anko.db.createTable
 import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
@@ -31,8 +30,8 @@ class LocationDbHelper(ctx: Context = CoreApplication.mContext): ManagedSQLiteOp
         db.createTable(CollectPoint.TABLE_NAME, true,
             CollectPoint.ID to INTEGER + PRIMARY_KEY,
             CollectPoint.NAME to TEXT,
-            CollectPoint.LATITUDE to REAL,
-            CollectPoint.LONGITUDE to REAL)
+            CollectPoint.LATITUDE to INTEGER,
+            CollectPoint.LONGITUDE to INTEGER)
 
     }
 

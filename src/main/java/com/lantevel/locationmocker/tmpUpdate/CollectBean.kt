@@ -54,12 +54,13 @@ class CollectBean(
 
         val parser: MapRowParser<CollectBean> = object : MapRowParser<CollectBean> {
             override fun parseRow(columns: Map<String, Any?>): CollectBean {
-                // Every column must be non-null and of exactly these types, or the cast throws.
+                // Every column must be non-null and of these types, or the cast throws; a
+                // whole-number coordinate in its INTEGER column comes back as a Long.
                 return CollectBean(
                     columns[ID] as Long,
                     columns[NAME] as String,
-                    columns[LONGITUDE] as Double,
-                    columns[LATITUDE] as Double
+                    (columns[LONGITUDE] as Number).toDouble(),
+                    (columns[LATITUDE] as Number).toDouble()
                 )
             }
         }

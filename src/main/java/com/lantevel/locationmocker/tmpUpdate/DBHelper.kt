@@ -9,7 +9,6 @@ import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
 import org.jetbrains.anko.db.createTable
 import org.jetbrains.anko.db.INTEGER
 import org.jetbrains.anko.db.PRIMARY_KEY
-import org.jetbrains.anko.db.REAL
 import org.jetbrains.anko.db.TEXT
 import org.jetbrains.anko.db.parseList
 import org.jetbrains.anko.db.select
@@ -35,8 +34,8 @@ class DBHelper(ctx: Context = CoreApplication.mContext) : ManagedSQLiteOpenHelpe
         db.createTable(CollectBean.tableName, true,
             CollectBean.idColumn to INTEGER + PRIMARY_KEY,
             CollectBean.nameColumn to TEXT,
-            CollectBean.latitudeColumn to REAL,
-            CollectBean.longitudeColumn to REAL)
+            CollectBean.latitudeColumn to INTEGER,
+            CollectBean.longitudeColumn to INTEGER)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {

@@ -74,11 +74,12 @@ class CollectModel(
 
         val parser = object : MapRowParser<CollectModel> {
             override fun parseRow(columns: Map<String, Any?>): CollectModel {
-                // Throws ClassCastException when a column holds null or a different stored type.
+                // Throws when a column holds null or a different stored type. The coordinate
+                // columns are INTEGER, so a whole-number coordinate comes back as a Long.
                 val id = columns[ID] as Long
                 val name = columns[NAME] as String
-                val longitude = columns[LONGITUDE] as Double
-                val latitude = columns[LATITUDE] as Double
+                val longitude = (columns[LONGITUDE] as Number).toDouble()
+                val latitude = (columns[LATITUDE] as Number).toDouble()
                 return CollectModel(id, name, longitude, latitude)
             }
         }

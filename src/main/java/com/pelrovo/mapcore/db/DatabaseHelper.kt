@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import org.jetbrains.anko.db.INTEGER
-import org.jetbrains.anko.db.REAL
 import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
 import org.jetbrains.anko.db.PRIMARY_KEY
 import org.jetbrains.anko.db.TEXT
@@ -36,8 +35,8 @@ class DatabaseHelper(
             CollectModel.TABLE_NAME, true,
             CollectModel.ID to INTEGER + PRIMARY_KEY,
             CollectModel.NAME to TEXT,
-            CollectModel.LATITUDE to REAL,
-            CollectModel.LONGITUDE to REAL
+            CollectModel.LATITUDE to INTEGER,
+            CollectModel.LONGITUDE to INTEGER
         )
     }
 

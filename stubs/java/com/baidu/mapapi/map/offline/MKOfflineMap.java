@@ -1,6 +1,7 @@
 // Stand-in for the map SDK's com.baidu.mapapi.map.offline.MKOfflineMap: the city list comes from the stand-in's
-// place table; a download has nothing to fetch, so start() marks the city finished (kept for the whole
-// process, as the SDK keeps it on disk) and reports it to the listener on the main thread.
+// place table; a download has nothing to fetch, so start() takes STEP_KB of the city's size (from the place
+// table) per step of the main looper, reporting each step to the listener until the city is finished. The
+// state is kept for the whole process, as the SDK keeps it on disk.
 package com.baidu.mapapi.map.offline;
 
 import android.os.Handler;
@@ -12,6 +13,8 @@ import java.util.Map;
 
 public class MKOfflineMap {
     public static final int TYPE_DOWNLOAD_UPDATE = 0;
+    /** What one step of the main looper downloads, in KB. */
+    private static final int STEP_KB = 4096;
 
     private static final Map<Integer, MKOLUpdateElement> downloaded = new HashMap<>();
     private MKOfflineMapListener listener;
@@ -53,15 +56,21 @@ public class MKOfflineMap {
             MKOLUpdateElement element = new MKOLUpdateElement();
             element.cityID = cityId;
             element.cityName = r.name;
-            element.ratio = 100;
-            element.status = 4;
             downloaded.put(cityId, element);
-            MKOfflineMapListener l = listener;
-            if (l != null) {
-                new Handler(Looper.getMainLooper()).post(() -> l.onGetOfflineMapState(TYPE_DOWNLOAD_UPDATE, cityId));
-            }
+            step(element, r.size, 0);
             return true;
         }
         return false;
+    }
+
+    /** Sets the city's state at done KB of size, reports it on the main looper, then takes the next step. */
+    private void step(MKOLUpdateElement element, int size, int done) {
+        element.status = done >= size ? 4 : 1;
+        element.ratio = done >= size ? 100 : done * 100 / size;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            MKOfflineMapListener l = listener;
+            if (l != null) l.onGetOfflineMapState(TYPE_DOWNLOAD_UPDATE, element.cityID);
+            if (done < size) step(element, size, done + STEP_KB);
+        });
     }
 }
