@@ -15,6 +15,7 @@ import app.config.SimpleHttpRequest
 import app.core.AppManager
 import app.settings.AppSettings
 import app.settings.PreferenceStore
+import com.lantevel.locationmocker.AppRunner.waitFor
 import com.lantevel.locationmocker.activity.MainActivity
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.activity.BaseLoginActivity
@@ -43,16 +44,6 @@ import org.json.JSONObject
 /** Server replacement, HTTP layer, settings, login, register, profile: each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
-
-    /** Runs the main looper until cond holds (requests run on real threads). */
-    private fun waitFor(cond: () -> Boolean): Boolean {
-        repeat(100) {
-            AppRunner.idle()
-            if (cond()) return true
-            Thread.sleep(50)
-        }
-        return cond()
-    }
 
     private inline fun <reified T : Activity> top(): T? =
         AppManager.activityList.mapNotNull { it.get() }.filterIsInstance<T>().lastOrNull { !it.isFinishing }

@@ -37,6 +37,16 @@ object AppRunner {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs the main looper until cond holds (requests run on real threads). */
+    fun waitFor(cond: () -> Boolean): Boolean {
+        repeat(100) {
+            idle()
+            if (cond()) return true
+            Thread.sleep(50)
+        }
+        return cond()
+    }
+
     /** Grants what the manifest asks for, as a user who allows every request. */
     fun grantAll() {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)

@@ -48,7 +48,7 @@ class SplashLayoutTest {
     private fun texts(activity: Activity) = nodes(activity).map { it.text() }
 
     @Test
-    fun adCountsDownThenFinishes() {
+    fun adCountsDownAndSkipFinishesOnce() {
         val ad = AdItem(JSONObject().put("title", "a").put("imgUrl", "https://localhost:1/a.png"))
         val activity = show(arrayListOf(ad, ad))
         val shown = texts(activity)
@@ -60,6 +60,10 @@ class SplashLayoutTest {
         assertTrue(texts(activity).contains("跳过 | 4s"))
         nodes(activity).first { it.text().startsWith("跳过") }.config[SemanticsActions.OnClick].action!!()
         AppRunner.idle()
+        assertEquals(listOf("ready", "loaded", "finish"), calls)
+        // the count runs on to 0 after the skip, and finish is not told again
+        repeat(20) { if ("跳过 | 0s" !in texts(activity)) { Thread.sleep(300); AppRunner.idle() } }
+        assertTrue(texts(activity).contains("跳过 | 0s"))
         assertEquals(listOf("ready", "loaded", "finish"), calls)
     }
 

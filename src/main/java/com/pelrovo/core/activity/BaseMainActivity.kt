@@ -51,6 +51,7 @@ abstract class BaseMainActivity : BaseActivity() {
                 ExitDialogCompose(
                     adList = AdManager2.imageAds,
                     title = exitMessage.value,
+                    onConfirm = { onExitConfirmed() },
                     onDismiss = { setExitDialogVisible(false) }
                 )
             }
@@ -73,9 +74,8 @@ abstract class BaseMainActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back is always consumed here, so the system never closes the activity itself.
-        // onExitConfirmed runs on every press, before the dialog is shown.
+        // onExitConfirmed runs only when the dialog's confirm is pressed.
         if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            onExitConfirmed()
             setExitDialogVisible(true)
             return true
         }

@@ -49,6 +49,14 @@ fun SplashAdViewCompose(
     }
 
     var remainSeconds = remember { mutableStateOf(5) }
+    // 跳过 and the end of the count both finish the ad; the listener is told only the first time.
+    val finished = remember { mutableStateOf(false) }
+    fun finish() {
+        if (!finished.value) {
+            finished.value = true
+            adListener?.onAdFinish()
+        }
+    }
 
     // Counts down once per second unless paused, then finishes the ad
     LaunchedEffect(paused) {
@@ -62,7 +70,7 @@ fun SplashAdViewCompose(
                 remainSeconds.value -= 1
             }
         }
-        adListener?.onAdFinish()
+        finish()
     }
     // A new index is drawn on every recomposition, and each countdown tick recomposes, so the
     // shown ad can change while the count runs; the click handler uses the index from the same
@@ -82,7 +90,7 @@ fun SplashAdViewCompose(
                 .border(1.dp, Color.White, RoundedCornerShape(15.dp))
                 .padding(8.dp)
                 .clickable {
-                    adListener?.onAdFinish()
+                    finish()
                 }, color = Color.White
         )
     }

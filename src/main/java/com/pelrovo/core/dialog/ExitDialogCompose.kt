@@ -22,18 +22,20 @@ import org.json.JSONObject
 fun ExitDialogCompose(
     adList: ArrayList<AdItem>,
     title: String = "退出应用?",
+    onConfirm: () -> Unit = {},
     onDismiss: () -> Unit
 ) {
 
 
     // Every path out of the dialog (outside tap, back, both buttons) calls onDismiss, but only the
-    // confirm button reports the exit to DialogHelper first.
+    // confirm button reports the exit to onConfirm and exits the app first.
     AlertDialog(
         onDismissRequest = {
             onDismiss()
         },
         confirmButton = {
             TextButton(onClick = {
+                onConfirm()
                 AppManager.exitApp()
                 onDismiss()
             }) {
