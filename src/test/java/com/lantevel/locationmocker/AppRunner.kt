@@ -83,16 +83,6 @@ object AppRunner {
         return follow(activity)
     }
 
-    /** Runs the main looper, its clock kept, until cond holds (requests answer on real threads). */
-    fun waitFor(cond: () -> Boolean): Boolean {
-        repeat(100) {
-            idle()
-            if (cond()) return true
-            Thread.sleep(50)
-        }
-        return cond()
-    }
-
     /** The user leaves the activity and comes back to it: it is laid out again, then the main thread goes idle. */
     fun pauseAndResume(activity: Activity) {
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }

@@ -63,9 +63,7 @@ class ComposeScreensTest {
     fun freshInstall() {
         PreferenceStore::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
         AppSettings.settings = null
-        AppRunner.server().clearAds()
-        AdManager2.imageAds = arrayListOf()
-        AdManager2.bannerAds = arrayListOf()
+        AppRunner.clearAds()
     }
 
     /** Leaves Compose idle and no ads behind. */
