@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.DistanceUtil
+import com.lantevel.locationmocker.AppRunner.waitFor
 import com.lantevel.locationmocker.activity.MainActivity
 import com.lantevel.locationmocker.collection.CollectPoint
 import com.lantevel.locationmocker.tmpUpdate.CollectBean
@@ -43,12 +44,6 @@ class FavoritesTest {
     private fun start(): Pair<MainActivity, BaiduMapFragment> {
         val main = AppRunner.launch() as MainActivity
         return main to main.mapFragment as BaiduMapFragment
-    }
-
-    /** Runs the main looper until cond holds (requests run on real threads). */
-    private fun until(cond: () -> Boolean) {
-        repeat(100) { AppRunner.idle(); if (cond()) return; Thread.sleep(50) }
-        throw AssertionError("timed out")
     }
 
     private fun gps(lat: Double, lng: Double) = Location("gps").apply { latitude = lat; longitude = lng }
@@ -106,7 +101,7 @@ class FavoritesTest {
         val root = list.first.findViewById<View>(android.R.id.content)!!
         assertTrue(find(root, "确定删除么？") != null && !confirmed())
         find(root, "确定")!!.performClick()
-        until(confirmed)
+        assertTrue(waitFor(confirmed))
     }
 
     @Test
@@ -128,15 +123,15 @@ class FavoritesTest {
         favouritePanel(f, "39.9087,116.3975")
         confirm(main, "在线天安门")
         // the dialog is gone before the server answers: the saved favourite joins the map's list
-        until { MapManager.mFavoriteList.any { it.name == "在线天安门" } }
+        assertTrue(waitFor { MapManager.mFavoriteList.any { it.name == "在线天安门" } })
         assertEquals(listOf<CollectModel>(), CollectModel.getList())
         val list = openList(f)
-        until { "在线天安门" in names(list.second) }
+        assertTrue(waitFor { "在线天安门" in names(list.second) })
         delete(list, "在线天安门") { ShadowToast.showedToast("删除成功！") }
         assertTrue("在线天安门" !in names(list.second))
         var fetched = false
         MapManager.getAllFavorite(main) { fetched = true }
-        until { fetched }
+        assertTrue(waitFor { fetched })
         assertTrue(MapManager.mFavoriteList.none { it.name == "在线天安门" })
     }
 
@@ -149,9 +144,9 @@ class FavoritesTest {
         AppRunner.idle()
         confirm(main, "步行去车站")
         // the dialog is gone before the server answers: the saved favourite joins the map's list
-        until { MapManager.mFavoriteList.any { it.name == "步行去车站" } }
+        assertTrue(waitFor { MapManager.mFavoriteList.any { it.name == "步行去车站" } })
         val list = openList(f)
-        until { "步行去车站" in names(list.second) }
+        assertTrue(waitFor { "步行去车站" in names(list.second) })
         val row = rows(list.second)[names(list.second).indexOf("步行去车站")]
         assertEquals("步行路线，共2个轨迹点", row.findViewById<TextView>(ViewIds.path_desc)!!.text)
         pick(main, list, "步行去车站")

@@ -1,15 +1,13 @@
 package com.lantevel.locationmocker
 
 import android.app.Activity
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.lantevel.locationmocker.ComposeNodes.click
+import com.lantevel.locationmocker.ComposeNodes.label
+import com.lantevel.locationmocker.ComposeNodes.labels
+import com.lantevel.locationmocker.ComposeNodes.nodes
 import com.pelrovo.core.activity.SplashLayout
 import com.pelrovo.core.ad.AdEventListener
 import com.pelrovo.core.ad.AdItem
@@ -39,31 +37,22 @@ class SplashLayoutTest {
         return activity
     }
 
-    private fun nodes(activity: Activity) =
-        (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
-            .let { it as RootForTest }.semanticsOwner.getAllSemanticsNodes(true)
-
-    private fun SemanticsNode.text() = config.getOrElse(SemanticsProperties.Text) { listOf() }.joinToString()
-
-    private fun texts(activity: Activity) = nodes(activity).map { it.text() }
-
     @Test
     fun adCountsDownAndSkipFinishesOnce() {
         val ad = AdItem(JSONObject().put("title", "a").put("imgUrl", "https://localhost:1/a.png"))
         val activity = show(arrayListOf(ad, ad))
-        val shown = texts(activity)
+        val shown = labels(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("跳过 | 5s", "LocationMocker", "虚拟定位，一键模拟手机位置")))
         assertEquals(setOf("loaded", "ready"), calls.toSet())
         // the count's delay runs on the coroutines' own clock, not the looper's
         Thread.sleep(1200)
         AppRunner.idle()
-        assertTrue(texts(activity).contains("跳过 | 4s"))
-        nodes(activity).first { it.text().startsWith("跳过") }.config[SemanticsActions.OnClick].action!!()
-        AppRunner.idle()
+        assertTrue(labels(activity).contains("跳过 | 4s"))
+        nodes(activity).first { it.label().startsWith("跳过") }.click()
         assertEquals(listOf("ready", "loaded", "finish"), calls)
         // the count runs on to 0 after the skip, and finish is not told again
-        repeat(20) { if ("跳过 | 0s" !in texts(activity)) { Thread.sleep(300); AppRunner.idle() } }
-        assertTrue(texts(activity).contains("跳过 | 0s"))
+        repeat(20) { if ("跳过 | 0s" !in labels(activity)) { Thread.sleep(300); AppRunner.idle() } }
+        assertTrue(labels(activity).contains("跳过 | 0s"))
         assertEquals(listOf("ready", "loaded", "finish"), calls)
     }
 
