@@ -108,7 +108,7 @@ object PermissionManager {
      * result counts as granted only if every entry is PERMISSION_GRANTED.
      */
     fun onRequestPermissionsResult(activity: FragmentActivity, permissionList: Array<out String>, results: IntArray) {
-        for (taskRef in tasks) {
+        for (taskRef in ArrayList(tasks)) {
             var task = taskRef.get()
             if (task == null) {
                 tasks.remove(taskRef)

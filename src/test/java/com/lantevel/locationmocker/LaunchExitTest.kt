@@ -1,5 +1,6 @@
 package com.lantevel.locationmocker
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -11,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import app.config.HostConfig
 import app.core.AppManager
 import app.core.ViewIds
+import app.permission.PermissionManager
 import app.settings.PreferenceStore
 import com.lantevel.locationmocker.activity.MainActivity
 import com.lantevel.locationmocker.activity.SplashActivity
@@ -101,6 +103,35 @@ class LaunchExitTest {
         val texts = AppRunner.texts(shownOn(splash).requireView())
         assertTrue(texts.toString(), texts.contains("权限申请") && texts.any { "「定位权限」" in it })
         assertTrue(generateSequence { started.nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun permissionRequestByTaskGetsOneOutcomeAndLeavesNoTask() {
+        val main = AppRunner.launch() as MainActivity
+        val outcomes = mutableListOf<String>()
+        val granted = { outcomes.add("granted"); Unit }
+        // the user answers the request that the app made; the system hands it back as a result of the activity's
+        fun answer(result: Int) {
+            val asked = shadowOf(main).lastRequestedPermission
+            shadowOf(main).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.requestedPermissions.size) { result }))
+            AppRunner.idle()
+            assertTrue(PermissionManager.tasks.isEmpty())
+        }
+        started.denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        PermissionManager.requestPermission(main, Manifest.permission.ACCESS_FINE_LOCATION, "定位权限", granted)
+        answer(PackageManager.PERMISSION_GRANTED)
+        assertEquals(listOf("granted"), outcomes)
+        PermissionManager.requestPermissions(main, arrayOf(Manifest.permission.READ_PHONE_STATE), arrayOf("电话权限"), granted) { outcomes.add("denied") }
+        answer(PackageManager.PERMISSION_DENIED)
+        assertEquals(listOf("granted", "denied"), outcomes)
+        // denied with no handler of its own: the dialog says what is missing
+        PermissionManager.requestPermission(main, Manifest.permission.READ_PHONE_STATE, "电话权限", granted)
+        answer(PackageManager.PERMISSION_DENIED)
+        assertEquals(listOf("granted", "denied"), outcomes)
+        val texts = AppRunner.texts(shownOn(main).requireView())
+        assertTrue(texts.toString(), "无法使用本功能" in texts && "由于缺少电话权限导致本功能无法正常使用，请开启权限后再试！" in texts)
     }
 
     @Test

@@ -83,11 +83,11 @@ class MockTest {
         AppRunner.idle(1)
     }
 
-    /** The gps location LocationManager reports once the mock loop has pushed one after [after]. */
-    private fun reported(after: Location? = null): Location {
+    /** The gps location LocationManager reports once the mock loop has pushed one after [after] that [ok] takes. */
+    private fun reported(after: Location? = null, ok: (Location) -> Boolean = { true }): Location {
         repeat(40) {
             val l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-            if (l != null && l != after) return l
+            if (l != null && l != after && ok(l)) return l
             Thread.sleep(100)
         }
         throw AssertionError("no gps location reported")
@@ -156,17 +156,15 @@ class MockTest {
         for (id in listOf(CoreIds.float_rocker_up, CoreIds.float_rocker_right, CoreIds.float_rocker_up)) {
             rocker.findViewById<View>(id)!!.performClick()
         }
-        var l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!
-        assertEquals(start.latitude + 0.0002, l.latitude, 1e-9)
-        assertEquals(start.longitude + 0.0001, l.longitude, 1e-9)
+        // a tick that the loop computed before the taps may land after them: wait for the nudged point
+        val at = { lat: Double, lng: Double -> { l: Location -> Math.abs(l.latitude - lat) < 1e-9 && Math.abs(l.longitude - lng) < 1e-9 } }
+        reported(ok = at(start.latitude + 0.0002, start.longitude + 0.0001))
         rocker.findViewById<View>(CoreIds.float_rocker_down)!!.performClick()
         rocker.findViewById<View>(CoreIds.float_rocker_left)!!.performClick()
-        l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!
-        assertEquals(start.latitude + 0.0001, l.latitude, 1e-9)
-        assertEquals(start.longitude, l.longitude, 1e-9)
+        val l = reported(ok = at(start.latitude + 0.0001, start.longitude))
         assertEquals(270f, l.bearing)
         // the nudged point carries into the loop's later ticks
-        assertEquals(start.latitude + 0.0001, reported(l).latitude, 1e-9)
+        reported(l, at(start.latitude + 0.0001, start.longitude))
     }
 
     @Test
