@@ -71,14 +71,14 @@ object BaiduMapHelper {
             val speed = (if (step.duration <= 0) route.distance / route.duration.toFloat() else step.distance / step.duration.toFloat()) * 1.2f
             for (point in step.wayPoints) {
                 //去除相邻点重复的位置
-                if (DistanceUtil.getDistance(point, points.last()) > 0) {
+                if (points.isEmpty() || DistanceUtil.getDistance(point, points.last()) > 0) {
                     points.add(point)
                     speeds.add(speed)
                 }
             }
         }
         route.terminal?.run {
-            if (DistanceUtil.getDistance(location, points.last()) > 0) {
+            if (points.isEmpty() || DistanceUtil.getDistance(location, points.last()) > 0) {
                 points.add(location)
                 // The terminal point gets speed 0, marking the stop.
                 speeds.add(0f)

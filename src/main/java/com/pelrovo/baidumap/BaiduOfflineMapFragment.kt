@@ -40,10 +40,10 @@ class BaiduOfflineMapFragment : Fragment(), MKOfflineMapListener {
         when (type) {
             0 -> {
                 val updateInfo = mkOfflineMap.getUpdateInfo(state)
-                if (updateInfo.status == 4
-                    || updateInfo.status == 1
-                    || updateInfo.status == 10
-                    || updateInfo.status == 2
+                if (updateInfo?.status == 4
+                    || updateInfo?.status == 1
+                    || updateInfo?.status == 10
+                    || updateInfo?.status == 2
                 ) {
                     offlineMapAdapter.notifyDataSetChanged()
                 }
@@ -82,7 +82,7 @@ class BaiduOfflineMapFragment : Fragment(), MKOfflineMapListener {
                             bind.downloadB.visibility = View.GONE
                         }
 
-                        else -> {}
+                        else -> bind.downloadB.setOnClickListener(DownloadClickListener(searchRecord))
                     }
                 } else {
                     bind.offlineMapItemDownloadState.visibility = View.GONE
@@ -188,6 +188,11 @@ class BaiduOfflineMapFragment : Fragment(), MKOfflineMapListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.offlineMapList.setAdapter(offlineMapAdapter)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mkOfflineMap.destroy()
     }
 
 }

@@ -174,7 +174,7 @@ class  BaiduOfflineMapLayout:MKOfflineMapListener {
     override fun onGetOfflineMapState(type: Int, cityId: Int) {
         if(type==0){
             val updateInfo = offlineMap.getUpdateInfo(cityId)
-            when(updateInfo.status){
+            when(updateInfo?.status){
                 4,
                 1 ,
                 10,

@@ -107,7 +107,7 @@ class SearchResultDialog : DialogFragment() {
         // with the first result's city.
         val type = arguments?.run { getInt(INTENT_KEY_SEARCH_TYPE) }
         when (type) {
-            0 -> viewBinding.searchResultListCity.text = searchResults!![0].city
+            0 -> viewBinding.searchResultListCity.text = searchResults?.firstOrNull()?.city
             else -> viewBinding.searchResultListCity.text = "附近结果"
         }
         viewBinding.searchResultList.run {

@@ -18,7 +18,8 @@ class FavoriteActivity: BaseActivity(){
         
         // The favorites screen is FavoriteFragment placed in the layout's container; this activity
         // only supplies the title bar.
-        supportFragmentManager.beginTransaction().add(viewBinding.container.id, FavoriteFragment()).commit()
+        // After a recreation the fragment manager has already restored it.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(viewBinding.container.id, FavoriteFragment()).commit()
     }
     
 }

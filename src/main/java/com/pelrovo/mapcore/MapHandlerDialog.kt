@@ -56,6 +56,8 @@ class MapHandlerDialog {
                     setPadding(0, 0, 0, 0)
                     setBackgroundColor(Color.TRANSPARENT)
                     removeAllViews()
+                    // A layout shown before still sits in the earlier snackbar's view.
+                    (binding.root.parent as? ViewGroup)?.removeView(binding.root)
                     addView(binding.root)
                 }
                 it.show()

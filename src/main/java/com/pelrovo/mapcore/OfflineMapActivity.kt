@@ -14,7 +14,8 @@ class OfflineMapActivity : BaseActivity() {
         setContentView(viewBinding.root)
         supportActionBar?.title = "离线地图"
         // The fragment comes from whichever provider MapManager.mapImpl holds when this runs.
-        supportFragmentManager.beginTransaction().add(viewBinding.container.id, MapManager.mapImpl.getOfflineMapFragment()).commit()
+        // After a recreation the fragment manager has already restored it.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(viewBinding.container.id, MapManager.mapImpl.getOfflineMapFragment()).commit()
     }
 
 }

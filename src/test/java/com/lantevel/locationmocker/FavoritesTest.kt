@@ -1,6 +1,7 @@
 package com.lantevel.locationmocker
 
 import android.database.sqlite.SQLiteDatabase
+import android.content.Intent
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
@@ -21,13 +22,18 @@ import com.pelrovo.baidumap.BaiduMapFragment
 import com.pelrovo.baidumap.BaiduMapHelper
 import com.pelrovo.mapcore.FavoriteActivity
 import com.pelrovo.mapcore.FavoriteDialog
+import com.pelrovo.mapcore.FavoriteFragment
 import com.pelrovo.mapcore.MapManager
 import com.pelrovo.mapcore.db.CollectModel
+import com.pelrovo.mapcore.db.FavoriteBean
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -196,5 +202,16 @@ class FavoritesTest {
         assertEquals(listOf("更旧的点"), CollectBean.list.map { it.name })
         assertEquals(listOf(Triple("旧点", 40.0, 116.3975), Triple("更旧的点", 40.0, 116.3975)),
             CollectModel.getList()!!.map { Triple(it.name, it.latitude, it.longitude) })
+    }
+
+    @Test
+    fun favouritesScreenKeepsOneListAfterRecreationAndFavouriteBeansReadBack() {
+        val screen = Robolectric.buildActivity(FavoriteActivity::class.java, Intent(AppRunner.app, FavoriteActivity::class.java)).setup().recreate().get()
+        assertEquals(1, screen.supportFragmentManager.fragments.filterIsInstance<FavoriteFragment>().size)
+        FavoriteBean(name = "原点").save()
+        assertEquals(listOf(Triple("原点", 0.0, 0.0)), FavoriteBean.getList()!!.map { Triple(it.name, it.latitude, it.longitude) })
+        // a recorded track's points carry their time stamps
+        val path = JSONArray().put(JSONObject("{latitude:39.9,longitude:116.4,time:1000}")).put(JSONObject("{latitude:39.91,longitude:116.41,time:2000}"))
+        assertEquals(2, FavoriteBean(JSONObject().put("path", path.toString())).path.size)
     }
 }

@@ -2,6 +2,7 @@ package com.lantevel.locationmocker
 
 import android.app.Activity
 import android.location.Location
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -23,6 +24,7 @@ import com.pelrovo.baidumap.BaiduMapHelper
 import com.pelrovo.baidumap.SearchResultDialog
 import com.pelrovo.mapcore.FavoriteDialog
 import com.pelrovo.mapcore.MapActionListener
+import com.pelrovo.mapcore.MapHandlerDialog
 import com.pelrovo.mapcore.MapManager
 import com.pelrovo.mapcore.db.CollectModel
 import org.junit.Assert.assertEquals
@@ -286,5 +288,28 @@ class MapScreenTest {
         // a -> b at 3 m/s, then b -> c at 2 * 1.2 m/s
         val expected = DistanceUtil.getDistance(a, b) * 1000 / 3 + DistanceUtil.getDistance(b, c) * 1000 / 2.4
         assertEquals(expected, track[1].time.toDouble(), 2.0)
+    }
+
+    @Test
+    fun routeConversionWithoutAStartingNodeStartsAtTheFirstWaypoint() {
+        val a = LatLng(39.9, 116.4)
+        val c = LatLng(39.901, 116.40001)
+        val track = BaiduMapHelper.baiduRoute2gpsList(RouteLine(null, RouteNode(c), listOf(RouteStep(listOf(a, c), 112, 56))))
+        assertEquals(2, track.size)
+    }
+
+    @Test
+    fun placePanelShowsAgainAndTheResultListOpensWithoutResults() {
+        val (main, f) = start()
+        val panel = MapHandlerDialog(main, 0, false) {}
+        panel.show(f.requireView())!!.dismiss()
+        AppRunner.idle()
+        val again = panel.show(f.requireView())!!
+        AppRunner.idle()
+        assertTrue(again.isShown)
+        val dialog = SearchResultDialog().apply { arguments = Bundle() }
+        dialog.show(main.supportFragmentManager, null)
+        AppRunner.idle()
+        assertEquals("", dialog.requireView().findViewById<TextView>(ViewIds.search_result_list_city)!!.text.toString())
     }
 }

@@ -16,6 +16,7 @@ import com.pelrovo.mapcore.MapManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,25 @@ class OfflineMapTest {
             AppRunner.texts(row).drop(1).joinToString()
         }
         assertEquals(listOf("", "下载中", "已下载"), seen.distinct())
+    }
+
+    @Test
+    fun mapModulesOfflineScreenKeepsOneListAfterRecreationOffersAPausedDownloadAndLetsGoWhenClosed() {
+        val screen = Robolectric.buildActivity(com.pelrovo.mapcore.OfflineMapActivity::class.java).setup().recreate()
+        val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<BaiduOfflineMapFragment>().single()
+        val list = fragment.requireView().findViewById<ExpandableListView>(ViewIds.offline_map_list)!!
+        val shanghai = fragment.cityList.indexOfFirst { it.cityName == "上海市" }
+        fragment.mkOfflineMap.start(fragment.cityList[shanghai].cityID)
+        // 3: paused
+        fragment.mkOfflineMap.getUpdateInfo(fragment.cityList[shanghai].cityID).status = 3
+        assertTrue(fragment.offlineMapAdapter.getGroupView(shanghai, false, null, list).findViewById<View>(ViewIds.download_b)!!.hasOnClickListeners())
+        var redrawn = 0
+        fragment.offlineMapAdapter.registerDataSetObserver(object : DataSetObserver() {
+            override fun onChanged() { redrawn++ }
+        })
+        screen.destroy()
+        AppRunner.idle()
+        assertEquals(0, redrawn)
     }
 
     @Test

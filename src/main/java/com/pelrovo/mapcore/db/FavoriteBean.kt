@@ -45,11 +45,6 @@ internal class FavoriteBean(
                 for (i in 0 until pathCount) {
                     val point = pathArray.optJSONObject(i)
                     val location = Location(point.getDouble("latitude"), point.getDouble("longitude"))
-                    // a point carrying a time stamp discards the whole path
-                    if (point.optDouble("time") > 0) {
-                        path.clear()
-                        break
-                    }
                     path.add(location)
                 }
             } catch (e: Exception) {
@@ -91,11 +86,12 @@ internal class FavoriteBean(
 
         private val PARSER = object : MapRowParser<FavoriteBean> {
             override fun parseRow(columns: Map<String, Any?>): FavoriteBean {
-                // Casts expect SQLite INTEGER as Long and REAL as Double; a NULL column throws.
+                // The coordinate columns are INTEGER, so a whole-number coordinate comes back as a
+                // Long; a NULL column throws.
                 val id = columns[COLUMN_ID] as Long
                 val name = columns[COLUMN_NAME] as String
-                val longitude = columns[COLUMN_LONGITUDE] as Double
-                val latitude = columns[COLUMN_LATITUDE] as Double
+                val longitude = (columns[COLUMN_LONGITUDE] as Number).toDouble()
+                val latitude = (columns[COLUMN_LATITUDE] as Number).toDouble()
                 return FavoriteBean(id, name, longitude, latitude)
             }
         }

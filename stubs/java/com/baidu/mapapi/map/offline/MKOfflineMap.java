@@ -23,6 +23,11 @@ public class MKOfflineMap {
         this.listener = listener;
     }
 
+    /** Releases the module: its listener hears nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public ArrayList<MKOLSearchRecord> getOfflineCityList() {
         ArrayList<MKOLSearchRecord> list = new ArrayList<>();
         for (PlaceTable.Region r : PlaceTable.REGION_LIST) {
