@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.offline.MKOfflineMap
 import com.lantevel.locationmocker.activity.OfflineMapActivity
 import com.lantevel.locationmocker.activity.SelectCityActivity
 import com.pelrovo.baidumap.BaiduOfflineMapFragment
+import com.pelrovo.baidumap.BaiduOfflineMapLayout
 import com.pelrovo.mapcore.MapManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,6 +95,13 @@ class OfflineMapTest {
         screen.destroy()
         AppRunner.idle()
         assertEquals(0, redrawn)
+    }
+
+    @Test
+    fun aStateReportForACityNeverStartedChangesNothing() {
+        val id = MKOfflineMap().offlineCityList.first().cityID
+        BaiduOfflineMapLayout().onGetOfflineMapState(MKOfflineMap.TYPE_DOWNLOAD_UPDATE, id)
+        BaiduOfflineMapFragment().onGetOfflineMapState(MKOfflineMap.TYPE_DOWNLOAD_UPDATE, id)
     }
 
     @Test
