@@ -117,6 +117,7 @@ class Download {
                         mDownloadListener.onDownloadFailed(mUrl, "");
                     }
                 }
+                cursor.close();
                 downloadingUrls.remove(mUrl);
                 context.unregisterReceiver(this);
             }

@@ -142,7 +142,7 @@ class FileUtils {
     static void deleteFile(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
-            file.deleteOnExit();
+            file.delete();
         }
     }
 }

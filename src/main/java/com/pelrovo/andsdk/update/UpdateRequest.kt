@@ -33,8 +33,8 @@ class UpdateRequest {
             if(!TextUtils.isEmpty(model.pkgName) && model.pkgName != context.packageName){
                 return
             }
-            if(!TextUtils.isEmpty(model.signedSHA1)){
-                // the signature is not verified
+            if(!TextUtils.isEmpty(model.signedSHA1) && !model.signedSHA1.equals(Utils.getSignedSHA1(context), true)){
+                return
             }
             if (model.isForceUpdate || isManualUpdate || !Preference.isIgnore(context, model.versionCode)) {
                 DialogActivity.startUpdateDialog(context, model)
@@ -59,8 +59,8 @@ class UpdateRequest {
         internal fun getUpdateUrl(context: Context): String {
             val builder = StringBuilder()
             val host = UpdateManager.getUpdateHost()
-            if (!host.startsWith("http://")) {
-                builder.append("http://")
+            if (!host.startsWith("http://") && !host.startsWith("https://")) {
+                builder.append("https://")
             }
             builder.append(UpdateManager.getUpdateHost())
             if (!UpdateManager.getUpdateHost().endsWith("/")) {
@@ -75,7 +75,7 @@ class UpdateRequest {
                 .append("&versionCode=")
                 .append(Utils.getVersionCode(context))
                 .append("&versionName=")
-                .append(Utils.getVersionName(context))
+                .append(URLEncoder.encode(Utils.getVersionName(context)))
                 .append("&signedSHA1=")
                 .append(Utils.getSignedSHA1(context))
                 .append("&deviceKey=")

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.widget.CheckBox
 import com.lantevel.locationmocker.AppRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,13 +26,13 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     companion object {
-        val server: AppServer by lazy { AppServer.startHttp(0) }
+        val server: AppServer by lazy { AppServer.start(0) }
     }
 
     /** Runs an update check from the main screen and waits for its answer. */
-    private fun check(main: Activity, isManual: Boolean, latest: Int) {
+    private fun check(main: Activity, isManual: Boolean, latest: Int, host: String = "127.0.0.1:${server.port()}") {
         server.setLatestVersionCode(latest)
-        UpdateManager.setUpdateHost("127.0.0.1:${server.port()}")
+        UpdateManager.setUpdateHost(host)
         ShadowToast.reset()
         UpdateRequest.getUpdate(main, isManual)
         repeat(50) {
@@ -60,28 +61,44 @@ class UpdateTest {
     @Test
     fun updateButtonDownloadsAndInstalls() {
         val main = AppRunner.launch()
-        check(main, true, 100)
-        val dialogActivity = startDialog(main)
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.update_dialog_update_btn)!!.performClick()
-        AppRunner.idle()
-        assertTrue(dialogActivity.isFinishing)
         val manager = main.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val shadow = shadowOf(manager) as ShadowDownloadManager
-        assertEquals(1, shadow.requestCount)
-        val id = manager.query(DownloadManager.Query()).run { moveToFirst(); getLong(getColumnIndexOrThrow(DownloadManager.COLUMN_ID)) }
-        val request = shadow.getRequest(id)
-        val shadowRequest = Shadow.extract<ShadowDownloadManager.ShadowRequest>(request)
-        assertTrue(shadowRequest.uri.toString().endsWith("/update/download/${main.packageName}-100.apk"))
-        // the system finishes the download
-        val tmp = File(shadowRequest.destination.path!!)
-        tmp.writeText("apk")
-        shadowRequest.status = DownloadManager.STATUS_SUCCESSFUL
-        main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        AppRunner.idle()
+        var tmp = File("")
+        // a failed download leaves no part behind, so the next update click downloads again
+        for ((n, status) in listOf(DownloadManager.STATUS_FAILED, DownloadManager.STATUS_SUCCESSFUL).withIndex()) {
+            check(main, true, 100)
+            val dialogActivity = startDialog(main)
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.update_dialog_update_btn)!!.performClick()
+            AppRunner.idle()
+            assertTrue(dialogActivity.isFinishing)
+            assertEquals(n + 1, shadow.requestCount)
+            val id = manager.query(DownloadManager.Query()).run { moveToFirst(); repeat(n) { moveToNext() }; getLong(getColumnIndexOrThrow(DownloadManager.COLUMN_ID)) }
+            val request = shadow.getRequest(id)
+            val shadowRequest = Shadow.extract<ShadowDownloadManager.ShadowRequest>(request)
+            assertTrue(shadowRequest.uri.toString().endsWith("/update/download/${main.packageName}-100.apk"))
+            // the system ends the download
+            tmp = File(shadowRequest.destination.path!!)
+            tmp.writeText("apk")
+            shadowRequest.status = status
+            main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            AppRunner.idle()
+            assertFalse(tmp.exists())
+        }
         assertTrue(File(tmp.path.removeSuffix(".tmp")).isFile)
         val install = shadowOf(AppRunner.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    @Test
+    fun otherSignatureIsNotOfferedAndSchemedHostIsAsked() {
+        val main = AppRunner.launch()
+        server.setSignedSHA1("0123456789abcdef0123456789abcdef01234567")
+        check(main, true, 100)
+        server.setSignedSHA1("")
+        assertNull(shadowOf(AppRunner.app).peekNextStartedActivity())
+        check(main, true, 0, "https://127.0.0.1:${server.port()}/")
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
