@@ -1,7 +1,12 @@
 package com.lantevel.locationmocker
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -36,9 +41,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
+import java.net.URLDecoder
 import org.json.JSONObject
 
 /** Server replacement, HTTP layer, settings, login, register, profile: each from the app's start. */
@@ -215,6 +223,24 @@ class AccountTest {
         val info = DeviceInfo.getSysInfoJSON(main)
         val held = AppRunner.server().deviceInfo(info.getString("uuid"))!!
         info.keys().forEach { assertEquals(it, info.get(it).toString(), held[it]) }
+    }
+
+    @Test
+    fun deviceQueriesCarryTheWifiMacAndWholeValues() {
+        val main = AppRunner.launch()
+        fun params(query: String) = query.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val wifi = main.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
+            shadowOf(it).setBSSID("11:22:33:44:55:66"); shadowOf(it).setSSID("a&b c"); shadowOf(it).setMacAddress("aa:bb:cc:dd:ee:ff")
+        })
+        // the connected network alone, then found by a scan
+        for (scan in listOf(listOf(), listOf(ScanResult().apply { BSSID = "11:22:33:44:55:66"; SSID = "a&b c" }))) {
+            shadowOf(wifi).setScanResults(scan)
+            assertEquals("aa:bb:cc:dd:ee:ff", JSONObject(params(DeviceInfo.getCellAndWifiInfoQuery(main))["wifiInfo"]!!).getString("mac"))
+        }
+        shadowOf(AppRunner.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+        shadowOf(main.getSystemService(TelephonyManager::class.java)).setLine1Number("+8613800000000")
+        assertEquals("+8613800000000", params(DeviceInfo.getSysInfoQuery(main))["phoneNum"])
     }
 
     @Test

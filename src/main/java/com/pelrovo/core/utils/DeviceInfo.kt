@@ -54,9 +54,9 @@ object DeviceInfo {
         val wifiInfo = getBestWifiInfo(context)
         // The returned query comes from fresh calls to both readers; the earlier results only
         // decide whether to return an empty string.
-        return if (TextUtils.isEmpty(info) && TextUtils.isEmpty(wifiInfo)) "" else "cellInfo=" + getCellInfo(
+        return if (TextUtils.isEmpty(info) && TextUtils.isEmpty(wifiInfo)) "" else "cellInfo=" + URLEncoder.encode(getCellInfo(
             context
-        ) + "&wifiInfo=" + getBestWifiInfo(context)
+        ), "UTF-8") + "&wifiInfo=" + URLEncoder.encode(getBestWifiInfo(context), "UTF-8")
     }
 
     /**
@@ -119,7 +119,8 @@ object DeviceInfo {
                     val br = BufferedReader(InputStreamReader(process.inputStream))
                     // cpuinfo_max_freq is in kHz and is scaled by 1024, for example 2400000 →
                     // 2457600000.
-                    cpuFrequency = br.readLine().trim { it <= ' ' }.toLong() * 1024
+                    cpuFrequency = br.use { it.readLine() }.trim { it <= ' ' }.toLong() * 1024
+                    process.destroy()
                 } catch (e: Exception) {
                     Log.e("", "", e)
                 }
@@ -131,7 +132,7 @@ object DeviceInfo {
     fun getCellInfo(context: Context): String {
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Any other location type yields "{}", and any exception yields "".
-        return if (manager.cellLocation == null) {
+        return if (runCatching { manager.cellLocation }.getOrNull() == null) {
             ""
         } else try {
             val info = JSONObject()
@@ -195,7 +196,7 @@ object DeviceInfo {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         o.put("frequency", connectionInfo.frequency)
                     }
-                    if (TextUtils.isEmpty(connectionInfo.macAddress) && "02:00:00:00:00:00" != connectionInfo.macAddress) {
+                    if (!TextUtils.isEmpty(connectionInfo.macAddress) && "02:00:00:00:00:00" != connectionInfo.macAddress) {
                         o.put("mac", connectionInfo.macAddress)
                     }
                 } else {
@@ -216,7 +217,7 @@ object DeviceInfo {
                     o.put("ssid", best?.SSID)
                     o.put("frequency", best?.frequency)
                     o.put("capabilities", best?.capabilities)
-                    if (connectionInfo != null && TextUtils.isEmpty(
+                    if (connectionInfo != null && !TextUtils.isEmpty(
                             connectionInfo.macAddress
                         ) && "02:00:00:00:00:00" != connectionInfo.macAddress
                     ) {
@@ -294,8 +295,8 @@ object DeviceInfo {
     }
 
     fun getSysInfoQuery(context: Context): String {
-        // Only manufacturer and model are URL-encoded; the other values are appended as they are.
-        return "uuid=" + getUUID(context) + "&deviceid=" + readDeviceId(context) + "&mac=" + getMacAddress(context) + "&phoneNum=" + getPhoneNum(context) + "&manufacturer=" + URLEncoder.encode(
+        // Only phone number, manufacturer and model are URL-encoded; the other values are appended as they are.
+        return "uuid=" + getUUID(context) + "&deviceid=" + readDeviceId(context) + "&mac=" + getMacAddress(context) + "&phoneNum=" + URLEncoder.encode(getPhoneNum(context), "UTF-8") + "&manufacturer=" + URLEncoder.encode(
             manufacturer,
             "UTF-8"
         ) + "&model=" + URLEncoder.encode(model, "UTF-8") + "&os=" + os + "&display=" + getDisplay(context)
@@ -313,13 +314,14 @@ object DeviceInfo {
             }
         }
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // Falls back to ANDROID_ID when the telephony id is null.
-        return if (tm.deviceId == null) {
+        // Falls back to ANDROID_ID when the telephony id is null or refused (Android 10 on).
+        val deviceId = try { tm.deviceId } catch (e: SecurityException) { null }
+        return if (deviceId == null) {
             Settings.System.getString(
                 context.contentResolver,
                 Settings.Secure.ANDROID_ID
             ) ?: ""
-        } else tm.deviceId
+        } else deviceId
     }
 
     /**

@@ -13,8 +13,7 @@ import java.util.Collections
 object FileUtils {
     fun deleteFile(path: String?) {
         if (!TextUtils.isEmpty(path)) {
-            // deleteOnExit only queues deletion for normal JVM exit, so the file stays until then.
-            File(path).deleteOnExit()
+            File(path).delete()
         }
     }
 
@@ -44,7 +43,7 @@ object FileUtils {
             File(path).let {
                 if (it.exists() && it.isFile) {
                     // A missing path, a directory or any read error all give "".
-                    BufferedReader(FileReader(path)).readText()
+                    BufferedReader(FileReader(path)).use { it.readText() }
                 } else ""
             }
         } catch (e: Exception) {
@@ -61,10 +60,10 @@ object FileUtils {
             // swallowed.
             if (!file.exists()) file.parentFile.mkdirs()
             val fileWriter = FileWriter(path)
-            val bufferedWriter = BufferedWriter(fileWriter)
-            bufferedWriter.write(content)
-            bufferedWriter.flush()
-            bufferedWriter.close()
+            BufferedWriter(fileWriter).use { bufferedWriter ->
+                bufferedWriter.write(content)
+                bufferedWriter.flush()
+            }
         } catch (e: Exception) {
         }
     }
@@ -73,6 +72,6 @@ object FileUtils {
      * 删除文件
      */
     fun deleteFile(file: File?) {
-        if (file != null) file.deleteOnExit()
+        if (file != null) file.delete()
     }
 }

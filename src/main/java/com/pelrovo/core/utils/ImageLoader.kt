@@ -31,13 +31,14 @@ object ImageLoader {
             doAsync {
                 AppLogger.d("SimpleLoadImage", "load $url from network")
                 val stream = URL(url).openStream()
-                val bitmap = BitmapFactory.decodeStream(stream)
+                val bitmap = stream.use { BitmapFactory.decodeStream(it) }
                 // Writes the download to localPath, so later calls load it from disk.
                 BitmapSaver.saveBitmap(file.absolutePath, bitmap)
-                if (memoryCache) {
-                    cache.put(url, bitmap)
-                }
                 uiThread {
+                    // the cache is only used on the main thread
+                    if (memoryCache) {
+                        cache.put(url, bitmap)
+                    }
                     if (bitmap != null)
                         imageView.setImageBitmap(bitmap)
                 }
