@@ -70,11 +70,12 @@ object AppLogger {
                 }
                 append("\r\n")
             }
-            val fw = FileWriter(file, true)
-            val bfw = BufferedWriter(fw)
-            bfw.append(builder.toString())
-            bfw.flush()
-            fw.close()
+            // use closes the file even when the append or flush throws
+            FileWriter(file, true).use { fw ->
+                val bfw = BufferedWriter(fw)
+                bfw.append(builder.toString())
+                bfw.flush()
+            }
         } catch (e: Exception) {
         }
     }

@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.dialog.BaseDialog
-import java.lang.ref.WeakReference
 
 object PermissionManager {
 
@@ -42,10 +41,10 @@ object PermissionManager {
     )
 
     /**
-     * Tasks are held only through weak references. A task whose referent is gone is dropped when
-     * results arrive.
+     * Tasks are held until their result arrives, so the system dialog may outlast a garbage
+     * collection. A task whose activity is gone is dropped when results arrive.
      */
-    var tasks = ArrayList<WeakReference<PermissionTask>>()
+    var tasks = ArrayList<PermissionTask>()
 
     fun addPermission(permission: String, name: String) {
         permissions.add(permission)
@@ -71,17 +70,17 @@ object PermissionManager {
         }
     }
 
-    fun executeTask(task: WeakReference<PermissionTask>) {
+    fun executeTask(task: PermissionTask) {
         val list = ArrayList<String>()
-        val permissionList = task.get()?.permissionList
-        // A task that is gone or has no permissions is removed without any callback.
-        if (permissionList?.isEmpty() != false) {
+        val permissionList = task.permissionList
+        // A task that has no permissions is removed without any callback.
+        if (permissionList.isEmpty()) {
             tasks.remove(task)
             return
         }
-        task.get()!!.permissionList.forEach {
+        task.permissionList.forEach {
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(
-                    task.get()!!.activity,
+                    task.activity,
                     it
                 )
             ) {
@@ -91,9 +90,9 @@ object PermissionManager {
         // Only permissions that are still denied are requested. If none are, onGranted runs
         // immediately and the task is removed.
         if (list.size > 0) {
-            ActivityCompat.requestPermissions(task.get()!!.activity, list.toTypedArray(), 0)
+            ActivityCompat.requestPermissions(task.activity, list.toTypedArray(), 0)
         } else {
-            task.get()?.let {
+            task.let {
                 it.onGranted?.let {
                     it.invoke()
                 }
@@ -108,14 +107,14 @@ object PermissionManager {
      * result counts as granted only if every entry is PERMISSION_GRANTED.
      */
     fun onRequestPermissionsResult(activity: FragmentActivity, permissionList: Array<out String>, results: IntArray) {
-        for (taskRef in ArrayList(tasks)) {
-            var task = taskRef.get()
-            if (task == null) {
-                tasks.remove(taskRef)
+        for (task in ArrayList(tasks)) {
+            if (task.activity.isDestroyed) {
+                tasks.remove(task)
                 continue
             }
             if (task.activity == activity) {
-                var res = true
+                // An interrupted request delivers empty arrays: nothing was granted.
+                var res = results.isNotEmpty()
                 for (i in 0..permissionList.size - 1) {
                     if (results.get(i) != PackageManager.PERMISSION_GRANTED) {
                         res = false
@@ -151,7 +150,7 @@ object PermissionManager {
                     task.onDenied?.invoke()
                 }
                 // Each matching task gets one outcome callback and is then removed.
-                tasks.remove(taskRef)
+                tasks.remove(task)
             }
         }
 
@@ -164,14 +163,12 @@ object PermissionManager {
         onGranted: (() -> Unit)?,
         onDenied: (() -> Unit)? = null
     ) {
-        val task = WeakReference(
-            PermissionTask(
-                activity,
-                arrayOf(permission),
-                arrayOf(name),
-                onGranted,
-                onDenied
-            )
+        val task = PermissionTask(
+            activity,
+            arrayOf(permission),
+            arrayOf(name),
+            onGranted,
+            onDenied
         )
         tasks.add(task)
         executeTask(task)
@@ -184,14 +181,12 @@ object PermissionManager {
         onGranted: (() -> Unit)?,
         onDenied: (() -> Unit)? = null
     ) {
-        val task = WeakReference(
-            PermissionTask(
-                activity,
-                permissionList,
-                nameList,
-                onGranted,
-                onDenied
-            )
+        val task = PermissionTask(
+            activity,
+            permissionList,
+            nameList,
+            onGranted,
+            onDenied
         )
         tasks.add(task)
         executeTask(task)

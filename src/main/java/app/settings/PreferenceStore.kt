@@ -104,9 +104,8 @@ object PreferenceStore {
     fun writeGroup(key:String?, value:String):Boolean{
         initPreferences()
         val v = prefs!!.getString(key, "")!!
-        // Presence is a substring test: with ",ab" stored, writing "a" is treated as present and
-        // returns false.
-        if (!v.contains(value)){
+        // Presence is tested item by item: with ",ab" stored, writing "a" adds it.
+        if (!v.split(",").contains(value)){
             val p = prefs!!.edit()
             // The first write leaves a leading comma: "" then "a" gives ",a", then "b" gives
             // ",a,b".

@@ -91,6 +91,9 @@ class LaunchExitTest {
         assertTrue(AppRunner.follow(splash) is MainActivity)
         // this version asks no more
         assertTrue(AppRunner.dialogs(AppRunner.startLauncher(consent = false)).isEmpty())
+        // a group of kept values holds whole items: "a" is not taken as present in ",ab"
+        assertTrue(PreferenceStore.writeGroup("group", "ab") && PreferenceStore.writeGroup("group", "a"))
+        assertEquals(",ab,a", PreferenceStore.getString("group"))
     }
 
     @Test
@@ -110,12 +113,15 @@ class LaunchExitTest {
         val main = AppRunner.launch() as MainActivity
         val outcomes = mutableListOf<String>()
         val granted = { outcomes.add("granted"); Unit }
-        // the user answers the request that the app made; the system hands it back as a result of the activity's
-        fun answer(result: Int) {
+        // the user answers the request that the app made (or it is interrupted: empty arrays) while a collection runs;
+        // the system hands it back as a result of the activity's
+        fun answer(result: Int, interrupted: Boolean = false) {
             val asked = shadowOf(main).lastRequestedPermission
+            val names = if (interrupted) arrayOf() else asked.requestedPermissions
+            System.gc()
             shadowOf(main).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.requestedPermissions.size) { result }))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
             AppRunner.idle()
             assertTrue(PermissionManager.tasks.isEmpty())
         }
@@ -126,10 +132,13 @@ class LaunchExitTest {
         PermissionManager.requestPermissions(main, arrayOf(Manifest.permission.READ_PHONE_STATE), arrayOf("电话权限"), granted) { outcomes.add("denied") }
         answer(PackageManager.PERMISSION_DENIED)
         assertEquals(listOf("granted", "denied"), outcomes)
+        PermissionManager.requestPermissions(main, arrayOf(Manifest.permission.READ_PHONE_STATE), arrayOf("电话权限"), granted) { outcomes.add("denied") }
+        answer(PackageManager.PERMISSION_GRANTED, interrupted = true)
+        assertEquals(listOf("granted", "denied", "denied"), outcomes)
         // denied with no handler of its own: the dialog says what is missing
         PermissionManager.requestPermission(main, Manifest.permission.READ_PHONE_STATE, "电话权限", granted)
         answer(PackageManager.PERMISSION_DENIED)
-        assertEquals(listOf("granted", "denied"), outcomes)
+        assertEquals(listOf("granted", "denied", "denied"), outcomes)
         val texts = AppRunner.texts(shownOn(main).requireView())
         assertTrue(texts.toString(), "无法使用本功能" in texts && "由于缺少电话权限导致本功能无法正常使用，请开启权限后再试！" in texts)
     }
