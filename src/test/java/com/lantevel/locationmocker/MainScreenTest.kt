@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The main screen's side menu and the pages it opens, each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +133,10 @@ class MainScreenTest {
         val rows = listOf(R.id.gps_b, R.id.net_b, R.id.mock_b)
             .map { shadowOf(a.at<ImageView>(it).drawable).createdFromResId }
         assertEquals(listOf(R.drawable.checkbox_on, R.drawable.checkbox_off, R.drawable.checkbox_on), rows)
+        // a settings app without the developer page by that name: the row says so
+        shadowOf(AppRunner.app).checkActivities(true)
+        a.at<View>(R.id.mock_b).performClick()
+        assertEquals("打开开发者选项失败，请在系统设置中手动开启模拟定位", ShadowToast.getTextOfLatestToast())
         a.at<View>(R.id.about_b).performClick()
         assertTrue(AppRunner.follow(a) is AboutActivity)
     }

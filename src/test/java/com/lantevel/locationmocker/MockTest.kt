@@ -5,6 +5,8 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,7 @@ import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.model.LatLng
 import com.lantevel.locationmocker.activity.MainActivity
 import com.lantevel.locationmocker.activity.SettingsActivity
+import com.lantevel.locationmocker.mock.MockerInterface
 import com.lantevel.locationmocker.mocking.BaseMocker
 import com.pelrovo.baidumap.BaiduMapFragment
 import com.pelrovo.baidumap.BaiduMapHelper
@@ -28,6 +31,7 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Proxy
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The system's side of the gps test provider, which Robolectric leaves out (its calls do nothing
@@ -165,6 +170,52 @@ class MockTest {
         assertEquals(270f, l.bearing)
         // the nudged point carries into the loop's later ticks
         reported(l, at(start.latitude + 0.0001, start.longitude))
+        // a second start with a point to the same service: its rocker replaces the first
+        val windows = wm.views.size
+        MockLocationService.startService(main, start)
+        service!!.withIntent(shadowOf(AppRunner.app).nextStartedService).startCommand(0, 2)
+        assertEquals(windows, wm.views.size)
+    }
+
+    @Test
+    fun aMockerStoppedAndStartedWithinItsSleepRunsOneLoop() {
+        AppRunner.launch()
+        SystemLocation.serve(AppRunner.app)
+        val at = Location("gps").apply { latitude = 39.9; longitude = 116.4 }
+        val ticks = ConcurrentHashMap.newKeySet<Thread>()
+        val fixed = object : BaseMocker(AppRunner.app) {
+            override fun getStartMockLocation() = at
+            override fun getNextMockLocation() = at.also { ticks.add(Thread.currentThread()) }
+        }
+        val legacy = object : MockerInterface(AppRunner.app) {
+            override fun firstLocation() = at
+            override fun nextLocation() = at.also { ticks.add(Thread.currentThread()) }
+        }
+        for ((start, stop) in listOf(fixed::start to fixed::stop, legacy::startMock to legacy::stopMock)) {
+            start()
+            assertTrue(AppRunner.waitFor { ticks.isNotEmpty() })
+            stop()
+            start()
+            ticks.clear()
+            // the first loop wakes within 2 s and ends: only the new loop's thread pushes points
+            Thread.sleep(2500)
+            assertEquals(1, ticks.size)
+            stop()
+        }
+    }
+
+    @Test
+    fun aFailingRepeatOfTheLegacyMockStopsTheServiceOnce() {
+        AppRunner.launch()
+        SystemLocation.serve(AppRunner.app)
+        MyLocationManager::class.java.getDeclaredField("manager").apply { isAccessible = true }.set(null, null)
+        val legacy = MyLocationManager.getInstance(AppRunner.app)
+        assertTrue(legacy.mock(Handler(Looper.getMainLooper()), 39.915, 116.404))
+        // the test provider goes away: each later repeat fails
+        SystemLocation.testProvider = false
+        Thread.sleep(2500)
+        assertEquals(1, generateSequence { shadowOf(AppRunner.app).nextStoppedService }.count())
+        legacy.stopMock()
     }
 
     @Test

@@ -150,13 +150,13 @@ public class CollectLayout extends BaseLayout {
 										// database delete succeeds; on failure the list is
 										// unchanged.
 										collectModel.delete();
-										Toast.makeText(context, "删除成功！", 3000)
+										Toast.makeText(context, "删除成功！", Toast.LENGTH_LONG)
 												.show();
 										collectModelList.remove(collectModel);
 										CollectAdapter.this
 												.notifyDataSetChanged();
 									} catch (Exception e) {
-										Toast.makeText(context, "删除失败！", 3000)
+										Toast.makeText(context, "删除失败！", Toast.LENGTH_LONG)
 												.show();
 										Log.e("", "", e);
 									}

@@ -1,12 +1,14 @@
 package com.lantevel.locationmocker.layout;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.lantevel.locationmocker.MyLocationManager;
 import com.lantevel.locationmocker.R;
@@ -56,13 +58,17 @@ public class SettingLayout extends BaseLayout {
 			context.startActivity(intent);
 		} else if (v.equals(mock_b)) {
 			// This targets the developer settings screen by explicit component. If the device
-			// lacks it, startActivity throws.
+			// lacks it, the user is told to open it by hand.
 			ComponentName comp = new ComponentName("com.android.settings",
 					"com.android.settings.DevelopmentSettings");
 			Intent intent = new Intent();
 			intent.setComponent(comp);
 			intent.setAction("android.intent.action.View");
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(context, "打开开发者选项失败，请在系统设置中手动开启模拟定位", Toast.LENGTH_LONG).show();
+			}
 		}else if (v.equals(update_b)){
 			UpdateConfig.setDebug(true);
 			UmengUpdateAgent.setSlotId("YOUR_UMENG_SLOT_ID");

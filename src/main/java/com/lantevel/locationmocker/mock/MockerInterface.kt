@@ -19,6 +19,9 @@ import app.log.AppLogger
 abstract class MockerInterface(val context: Context) {
 
 
+    // this mocker's own loop: a stop or a later start ends it even when isMocking is set again
+    @Volatile private var looping = 0
+
     abstract fun nextLocation(): Location
 
     abstract fun firstLocation(): Location
@@ -44,9 +47,10 @@ abstract class MockerInterface(val context: Context) {
         try {
             val ori = firstLocation()
             SecUtils.initLM(context, ori)
+            val loop = ++looping
             doAsync {
                 isMocking = true
-                while (isMocking) {
+                while (isMocking && looping == loop) {
                     try {
                         this.apply {
                             val next = nextLocation()
@@ -95,6 +99,7 @@ abstract class MockerInterface(val context: Context) {
 
     fun stopMock() {
         handlerRef.get()?.sendEmptyMessage(0)
+        looping++
         // The stop message is sent every time, but cancelLM runs only while mocking.
         if (isMocking) {
             isMocking = false

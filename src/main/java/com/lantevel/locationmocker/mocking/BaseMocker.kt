@@ -50,8 +50,8 @@ abstract class BaseMocker(var mContext: Context) {
             Companion.mocking = mocking
         }
     }
-    // this mocker's own loop: a stop ends it even when the next mocker has set mocking again
-    @Volatile private var looping = false
+    // this mocker's own loop: a stop or a later start ends it even when mocking is set again
+    @Volatile private var looping = 0
     abstract fun getStartMockLocation():Location
     abstract fun getNextMockLocation():Location
     /**
@@ -75,13 +75,13 @@ abstract class BaseMocker(var mContext: Context) {
         try {
             val location: Location = getStartMockLocation()
             SecUtils.initLM(mContext, location)
-            looping = true
+            val loop = ++looping
             // push a new mock location every 2 seconds until mocking is switched off
             doAsync {
                 // This is set on the worker thread, so isMocking() can still read false for a
                 // moment after start() returns.
                 setMocking(true)
-                while (getMocking() && looping) {
+                while (getMocking() && looping == loop) {
                     try {
                         val newLoc = getNextMockLocation()
                         val loc:Location = SecUtils.refreshLM(mContext, newLoc)
@@ -127,7 +127,7 @@ abstract class BaseMocker(var mContext: Context) {
         // The stop message is sent even when nothing is mocking. The provider is cancelled only if
         // the loop was running.
         getMHandler()?.get()?.sendEmptyMessage(0)
-        looping = false
+        looping++
         if (getMocking()) {
             setMocking(false)
             try {
