@@ -113,12 +113,12 @@ class LaunchExitTest {
         val main = AppRunner.launch() as MainActivity
         val outcomes = mutableListOf<String>()
         val granted = { outcomes.add("granted"); Unit }
-        // the user answers the request that the app made (or it is interrupted: empty arrays) while a collection runs;
-        // the system hands it back as a result of the activity's
+        // the user answers the request that the app made (or it is interrupted: empty arrays) after a collection,
+        // which clears what only weak references hold; the system hands it back as a result of the activity's
         fun answer(result: Int, interrupted: Boolean = false) {
             val asked = shadowOf(main).lastRequestedPermission
             val names = if (interrupted) arrayOf() else asked.requestedPermissions
-            System.gc()
+            PermissionManager.tasks.forEach { (it as Any as? java.lang.ref.Reference<*>)?.clear() }
             shadowOf(main).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
