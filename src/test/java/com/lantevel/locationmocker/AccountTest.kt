@@ -2,6 +2,7 @@ package com.lantevel.locationmocker
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.net.URL
 import org.json.JSONObject
 
@@ -172,6 +175,28 @@ class AccountTest {
         SimpleHttpRequest.get(main, HostConfig.mainHost + "/appSettings/querySettings", "", {})
         assertTrue(waitFor { all != null && !loadingShown(main) }) // neither request leaves its dialog behind
         assertTrue(all, all!!.contains("\"name\":\"家 & 公司\""))
+    }
+
+    /** The core library's requests: a server that answers 401 (an expired login) leads to the login screen. */
+    @Test
+    fun libraryRequestAnswered401LeadsToLogin() {
+        val main = AppRunner.launch() as BaseActivity
+        val expired = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { createContext("/") { it.sendResponseHeaders(401, -1); it.close() }; start() }
+        val url = "http://127.0.0.1:${expired.address.port}/user/info"
+        val errors = mutableListOf<String>()
+        val onError = { body: String -> errors.add("$body:${Looper.myLooper() == Looper.getMainLooper()}") }
+        try {
+            com.pelrovo.core.net.SimpleHttpRequest.get(main, url, "", onError = onError)
+            assertTrue(waitFor { errors.size == 1 })
+            com.pelrovo.core.net.SimpleHttpRequest.post(main, url, JSONObject(), onError = onError)
+            assertTrue(waitFor { errors.size == 2 })
+        } finally {
+            expired.stop(0)
+        }
+        assertEquals(listOf(":true", ":true"), errors)
+        assertEquals("登录已过期，请重新登录！", ShadowToast.getTextOfLatestToast())
+        val started = generateSequence { org.robolectric.Shadows.shadowOf(AppRunner.app).nextStartedActivity }
+        assertTrue(started.any { it.component?.className == AppManager.defaultLoginActivity.name })
     }
 
     @Test

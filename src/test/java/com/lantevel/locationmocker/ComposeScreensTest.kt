@@ -26,7 +26,9 @@ import com.pelrovo.core.activity.PreviewBaseAboutActivity
 import com.pelrovo.core.ad.AdItem
 import com.pelrovo.core.ad.AdManager2
 import com.pelrovo.core.ad.BannerAdViewCompose
+import com.pelrovo.core.ad.SplashAdViewCompose
 import com.pelrovo.core.dialog.StatementDialogCompose
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,7 +123,8 @@ class ComposeScreensTest {
     @Test
     fun settingsScreenHostsTheSettingsAndItsDialogCancels() {
         AppRunner.launch()
-        val settings = Robolectric.buildActivity(Settings::class.java).setup().get()
+        val screen = Robolectric.buildActivity(Settings::class.java).setup()
+        val settings = screen.get()
         AppRunner.idle()
         val list = settings.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single().listView
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
@@ -132,6 +135,10 @@ class ComposeScreensTest {
         assertTrue("不支持机型" in labels(settings))
         click(settings, "我知道了")
         assertFalse("不支持机型" in labels(settings))
+        // recreated, as by a rotation: the restored settings give way to the new ones
+        screen.recreate()
+        AppRunner.idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single().isVisible)
     }
 
     @Test
@@ -164,6 +171,14 @@ class ComposeScreensTest {
         ads.value = arrayListOf()
         AppRunner.idle()
         assertFalse("广告" in labels(main))
+        // a splash keeps the ad it drew while it recomposes
+        val listed = ArrayList((0..9).map { AdItem(JSONObject().put("actionType", 1).put("url", "https://localhost:1/$it").put("imgUrl", "b.png")) })
+        fun shown(): String { click(main, "广告"); return shadowOf(AppRunner.app).nextStartedActivity.dataString!! }
+        val paused = mutableStateOf(false)
+        main.setContent { SplashAdViewCompose(listed, paused = paused.value) }
+        AppRunner.idle()
+        val first = shown()
+        repeat(3) { paused.value = !paused.value; AppRunner.idle(); assertEquals(first, shown()) }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.config.HostConfig
 import app.core.AppManager
@@ -17,12 +18,15 @@ import app.settings.PreferenceStore
 import com.lantevel.locationmocker.activity.MainActivity
 import com.lantevel.locationmocker.activity.SplashActivity
 import com.lantevel.locationmocker.activity.WebActivity
+import com.pelrovo.core.activity.AdExitActivity
 import com.pelrovo.core.ad.AdDialog
 import com.pelrovo.core.ad.AdItem
 import com.pelrovo.core.ad.AdManager2
 import com.pelrovo.core.ad.AdView
+import com.pelrovo.core.dialog.ExitDialog
 import com.pelrovo.core.dialog.StatementDialog
 import com.pelrovo.core.utils.CountTask
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +36,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -134,6 +139,27 @@ class LaunchExitTest {
         assertTrue(texts.toString(), "无法使用本功能" in texts && "由于缺少电话权限导致本功能无法正常使用，请开启权限后再试！" in texts)
     }
 
+    /** The core library's permission manager, as its caller hands it the results. */
+    @Test
+    fun libraryPermissionTaskWaitsForItsOwnAnswer() {
+        val main = AppRunner.launch() as MainActivity
+        val core = com.pelrovo.core.permission.PermissionManager
+        val outcomes = mutableListOf<String>()
+        val (location, phone) = Manifest.permission.ACCESS_FINE_LOCATION to Manifest.permission.READ_PHONE_STATE
+        started.denyPermissions(location, phone)
+        fun ask(p: String) = core.requestPermissions(main, arrayOf(p), arrayOf(p), { outcomes.add("granted $p") }) { outcomes.add("denied $p") }
+        // an interrupted request answers with nothing: nothing was granted
+        ask(phone)
+        core.onRequestPermissionsResult(main, arrayOf(), intArrayOf())
+        assertEquals(listOf("denied $phone"), outcomes)
+        // each task outlives a collection and takes only the answer to its own permission
+        ask(location)
+        ask(phone)
+        System.gc()
+        core.onRequestPermissionsResult(main, arrayOf(location), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf("denied $phone", "granted $location"), outcomes)
+    }
+
     @Test
     fun splashAdFromTheServerCountsDownOpensOnClickAndSkipsToMain() {
         AppRunner.serveAd(AdItem.ADTYPE_FULLSCREEN, "splash")
@@ -181,6 +207,22 @@ class LaunchExitTest {
         back(main)
         tap(main.exitDialog!!.view(ViewIds.positive_btn))
         assertTrue(main.isFinishing && AppManager.activityList.isEmpty())
+    }
+
+    /** A caller's main screen whose exit dialog has content of its own. */
+    class OwnExit : AdExitActivity() {
+        override fun initExitDialog(dialog: ExitDialog?) { dialog?.contentView = TextView(this).apply { text = "再见" } }
+        override fun preExitDialogShow(dialog: ExitDialog) {}
+    }
+
+    @Test
+    fun exitDialogBuiltWithoutAdsKeepsItsContentWhenAdsArriveLater() {
+        val main = Robolectric.buildActivity(OwnExit::class.java).setup().get()
+        AppRunner.idle()
+        AdManager2.imageAds = arrayListOf(AdItem(JSONObject().put("imgUrl", "a.png")))
+        back(main)
+        assertTrue(main.exitDialog!!.isAdded)
+        assertEquals("再见", (main.exitDialog!!.contentView as TextView).text)
     }
 
     @Test

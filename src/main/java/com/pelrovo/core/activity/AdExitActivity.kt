@@ -48,7 +48,7 @@ abstract class AdExitActivity : BaseActivity() {
         if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             //展示退出广告
             exitDialog?.also { exitDialog->
-                if (AdManager2.imageAds.size > 0) {
+                if (AdManager2.imageAds.size > 0 && exitDialog.contentView is AdView) {
                     // A new ad is drawn on every Back press. nextInt(size) gives 0 to size-1, so
                     // with 3 ads the index is 0, 1 or 2.
                     val random = Random.nextInt(AdManager2.imageAds.size)

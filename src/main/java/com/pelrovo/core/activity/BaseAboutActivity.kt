@@ -3,7 +3,6 @@ package com.pelrovo.core.activity
 import com.pelrovo.core.utils.DeviceInfo
 
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -82,9 +81,10 @@ abstract class BaseAboutActivity : BaseActivity() {
                 modifier = Modifier.weight(1f),
                 factory = {
                     FragmentContainerView(it).apply {
-                        // Host the subclass fragment, if any, in a freshly created container
+                        // Host the subclass fragment, if any, in a freshly created container; its id
+                        // is fixed, so a fragment restored after recreation is replaced in it
                         createFragment()?.let { fragment ->
-                            id = View.generateViewId()
+                            id = R.id.about_activity_extra_container
                             layoutParams =
                                 FrameLayout.LayoutParams(
                                     FrameLayout.LayoutParams.MATCH_PARENT,

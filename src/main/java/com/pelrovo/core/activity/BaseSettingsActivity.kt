@@ -3,12 +3,12 @@ package com.pelrovo.core.activity
 import com.pelrovo.core.utils.DeviceInfo
 
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
 import androidx.preference.PreferenceFragmentCompat
+import com.pelrovo.core.R
 
 abstract class BaseSettingsActivity : BaseActivity() {
     
@@ -37,9 +37,10 @@ abstract class BaseSettingsActivity : BaseActivity() {
         AndroidView(
             factory = { context ->
                 FragmentContainerView(context).apply {
-                    // If no fragment is supplied, the container stays empty and gets no id.
+                    // If no fragment is supplied, the container stays empty and gets no id. The id
+                    // is fixed, so a fragment restored after recreation is replaced in it.
                     getPreferenceFragment()?.let { prefFragment ->
-                        id = View.generateViewId()
+                        id = R.id.settings_container
                         layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT

@@ -44,6 +44,7 @@ class BannerAdView : AdView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        removeCallbacks(runnable)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {

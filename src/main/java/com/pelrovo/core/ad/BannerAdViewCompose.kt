@@ -17,8 +17,8 @@ import kotlin.random.Random
 fun BannerAdViewCompose(adList: ArrayList<AdItem>, modifier: Modifier = Modifier) {
     // Returning first keeps adList[adIndex] from indexing an empty list.
     if (adList.isEmpty()) return
-    var adIndex by remember { mutableStateOf(0) }
-    LaunchedEffect(Unit) {
+    var adIndex by remember(adList) { mutableStateOf(0) }
+    LaunchedEffect(adList) {
         delay(10 * 1000)
         while (true) {
             // Drawing the current index again skips that 10 s switch; with one ad the index never

@@ -72,10 +72,9 @@ fun SplashAdViewCompose(
         }
         finish()
     }
-    // A new index is drawn on every recomposition, and each countdown tick recomposes, so the
-    // shown ad can change while the count runs; the click handler uses the index from the same
-    // pass.
-    val randomIndex = Random.nextInt(adList.size)
+    // The index is drawn once per list and kept across the countdown's recompositions, so the
+    // shown ad and the click handler stay on the same entry.
+    val randomIndex = remember(adList) { Random.nextInt(adList.size) }
     Box(modifier = modifier) {
         AdViewCompose(adList[randomIndex].imgUrl, Modifier.fillMaxSize().clickable {
             AdManager2.onAdClick(adList[randomIndex])

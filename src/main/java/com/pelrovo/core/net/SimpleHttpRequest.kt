@@ -148,8 +148,11 @@ object SimpleHttpRequest {
                 val code = connection.responseCode
                 // On 401 the error callback gets an empty string and no body is read. The finally
                 // block still hides the loading indicator.
-                if (processUnauthorized(context, code)) {
-                    onError?.invoke("")
+                if (code == 401) {
+                    uiThread {
+                        processUnauthorized(context, code)
+                        onError?.invoke("")
+                    }
                     return@doAsync
                 }
                 // Error statuses read errorStream, so a server error body can still reach
@@ -159,7 +162,8 @@ object SimpleHttpRequest {
                 } else {
                     connection.errorStream
                 }
-                val result = String(inputStream.readBytes())
+                val result = inputStream.use { String(it.readBytes()) }
+                connection.disconnect()
 
                 uiThread {
                     // When isMine is false, the raw body goes to onSuccess whatever the HTTP
@@ -212,8 +216,11 @@ object SimpleHttpRequest {
                 wr.close()
 
                 val code = connection.responseCode
-                if (processUnauthorized(context, code)) {
-                    onError?.invoke("")
+                if (code == 401) {
+                    uiThread {
+                        processUnauthorized(context, code)
+                        onError?.invoke("")
+                    }
                     return@doAsync
                 }
                 val inputStream: InputStream = if (code in 200..299) {
@@ -231,6 +238,8 @@ object SimpleHttpRequest {
                     result += tmp
                     tmp = reader.readLine()
                 }
+                reader.close()
+                connection.disconnect()
                 uiThread {
                     parseResponse(context, result, onSuccess, onError, showLoading)
                 }

@@ -51,6 +51,9 @@ internal object PermissionManager {
      */
     private val pendingTasks = ArrayList<WeakReference<PermissionTask>>()
 
+    /** Holds each pending task until it is settled, so that its weak entry is not collected before then. */
+    private val heldTasks = HashSet<PermissionTask>()
+
     /**
      * 检查 Activity 是否已授予所有预设权限
      *
@@ -66,8 +69,8 @@ internal object PermissionManager {
         }
         // 如果有未授权权限，申请权限
         if (requestList.size > 0) {
-            // Request code 0 is also used by runTask. Results are matched to tasks by activity in
-            // onRequestPermissionsResult, not by this code.
+            // Request code 0 is also used by runTask. Results are matched to tasks by activity and
+            // permissions in onRequestPermissionsResult, not by this code.
             ActivityCompat.requestPermissions(context, requestList.toTypedArray(), 0)
             return false
         }
@@ -91,6 +94,7 @@ internal object PermissionManager {
         // callback.
         if (permissions == null || permissions.isEmpty()) {
             pendingTasks.remove(weakTask)
+            heldTasks.remove(weakTask.get())
             return
         }
         // Only the permissions that are still denied are requested again.
@@ -107,6 +111,7 @@ internal object PermissionManager {
             // When everything is already granted, the task finishes here and no system result is
             // expected for it.
             pendingTasks.remove(weakTask)
+            heldTasks.remove(weakTask.get())
         }
     }
 
@@ -146,19 +151,19 @@ internal object PermissionManager {
         permissionList: Array<out String>,
         permissionIndex: IntArray
     ) {
-        // Every live task for this activity is settled by this one result and removed, even if it
-        // asked for different permissions.
+        // Every live task for this activity that asked for each permission of this result is
+        // settled by it and removed.
         val iterator = pendingTasks.iterator()
         while (iterator.hasNext()) {
             val task = iterator.next()
             val taskHandle = task.get()
             if (taskHandle != null) {
-                if (taskHandle.activity == context) {
+                if (taskHandle.activity == context && permissionList.all { it in taskHandle.permissionList }) {
                     // 检查是否全部允许
-                    var granted = true
+                    var granted = permissionIndex.isNotEmpty()
                     for (index in permissionList.indices) {
                         // Indices follow permissionList, so permissionIndex must be at least as
-                        // long. If both are empty, the result counts as granted.
+                        // long. If both are empty (an interrupted request), the result is a denial.
                         if (permissionIndex[index] != PackageManager.PERMISSION_GRANTED)
                             granted = false
                     }
@@ -200,6 +205,7 @@ internal object PermissionManager {
                         taskHandle.onDenied?.invoke()
                     }
                     iterator.remove()
+                    heldTasks.remove(taskHandle)
                 }
 
             } else {
@@ -262,7 +268,7 @@ internal object PermissionManager {
                 arrayOf(permissionName),
                 completeFunc,
                 errorFunc
-            )
+            ).also { heldTasks.add(it) }
         )
         pendingTasks.add(task)
         runTask(task)
@@ -284,7 +290,7 @@ internal object PermissionManager {
         completeFunc: (() -> Unit)?,
         errorFunc: (() -> Unit)?
     ) {
-        val task = WeakReference(PermissionTask(context, permission, permissionName, completeFunc, errorFunc))
+        val task = WeakReference(PermissionTask(context, permission, permissionName, completeFunc, errorFunc).also { heldTasks.add(it) })
         pendingTasks.add(task)
         runTask(task)
     }

@@ -13,10 +13,10 @@ internal class ProfileManagerParseLoc1(
         val data = parseJson.optJSONObject("data") ?: return
         // optInt yields 0 when code is absent, so only an explicit 400 shows the VIP dialog.
         val can_use = data.optInt("code")
-        val latitude = data.optLong("lat")
-        val longitude = data.optLong("lng")
+        val latitude = data.optDouble("lat", 0.0)
+        val longitude = data.optDouble("lng", 0.0)
         if (can_use != 400) {
-            callback.invoke(latitude.toDouble(), longitude.toDouble())
+            callback.invoke(latitude, longitude)
         }else{
             ProfileManager.showVipDialog(context)
         }

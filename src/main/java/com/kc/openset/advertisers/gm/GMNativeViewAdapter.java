@@ -193,6 +193,10 @@ public class GMNativeViewAdapter extends BaseNativeViewBridge implements View.On
                 //下载应用
                 //点击下载
                 mViewHolder.setAct(TextUtils.isEmpty(buttonText) ? "立即下载" : buttonText);
+                if (complianceInfo == null) {
+                    mViewHolder.setAppInfoVisibility(false);
+                    break;
+                }
                 // The compliance URLs and app name are kept in members because onClick opens the
                 // permission, privacy and function pages from them later, and returnWebPage passes
                 // mAppName along.
