@@ -179,6 +179,9 @@ class ComposeScreensTest {
         AppRunner.idle()
         val first = shown()
         repeat(3) { paused.value = !paused.value; AppRunner.idle(); assertEquals(first, shown()) }
+        // its count stops with it, leaving nothing for the next test's looper
+        main.setContent { }
+        AppRunner.idle()
     }
 
     @Test

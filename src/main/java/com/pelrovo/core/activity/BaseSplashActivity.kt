@@ -165,8 +165,8 @@ abstract class BaseSplashActivity : FragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         installSplashScreen()
+        super.onCreate(savedInstanceState)
         val content: View = findViewById<View>(android.R.id.content)!!
         // Returning false holds back every frame, keeping the system splash on screen until
         // isReady is set. The listener then removes itself so later frames are not checked.
