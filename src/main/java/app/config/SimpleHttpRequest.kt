@@ -215,12 +215,14 @@ object SimpleHttpRequest {
                         res += line
                         line = input.readLine()
                     }
+                    input.close()
                 } else {
                     val error = JSONObject()
                     error.putOpt("code", 1999)
                     error.putOpt("error", "网络故障[" + con.responseCode + "]，请稍后重试！")
                     res = error.toString()
                 }
+                con.disconnect()
                 uiThread {
                     handleResult(context, res, onSuccess, onError, isLoading)
                 }
@@ -320,6 +322,6 @@ object SimpleHttpRequest {
         connection.sslSocketFactory = sslContext.getSocketFactory()
         val input = connection.inputStream
         // The whole body is read into memory and decoded as UTF-8.
-        return input.readBytes().toString(Charsets.UTF_8)
+        return input.use { it.readBytes() }.toString(Charsets.UTF_8).also { connection.disconnect() }
     }
 }
