@@ -203,7 +203,7 @@ class AccountTest {
         }
         assertEquals(listOf(":true", ":true"), errors)
         assertEquals("登录已过期，请重新登录！", ShadowToast.getTextOfLatestToast())
-        val started = generateSequence { org.robolectric.Shadows.shadowOf(AppRunner.app).nextStartedActivity }
+        val started = generateSequence { shadowOf(AppRunner.app).nextStartedActivity }
         assertTrue(started.any { it.component?.className == AppManager.defaultLoginActivity.name })
     }
 
