@@ -196,10 +196,10 @@ object SimpleHttpRequest {
                 con.connectTimeout = 30000
                 con.doOutput = true
 
-                val dataOutputStream = DataOutputStream(con.outputStream)
-                dataOutputStream.writeBytes(body)
-                dataOutputStream.flush()
-                dataOutputStream.close()
+                DataOutputStream(con.outputStream).use { dataOutputStream ->
+                    dataOutputStream.writeBytes(body)
+                    dataOutputStream.flush()
+                }
 
                 var res = ""
 

@@ -41,6 +41,9 @@ class FavoriteFragment : Fragment() {
 
     private var adapter: FavoriteAdapter = FavoriteAdapter()
 
+    /** The snackbar manager holds a waiting snackbar only weakly, while the map's panel hides. */
+    private var deleteSnackbar: Snackbar? = null
+
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.search_menu, menu)
@@ -176,6 +179,7 @@ class FavoriteFragment : Fragment() {
                 // 添加 TextView 和设置点击事件
                 snackbar.setAction("确定", ConfirmDeleteListener(snackbar))
                 snackbar.show()
+                deleteSnackbar = snackbar
             }
 
             inner class ConfirmDeleteListener(private val snackbar: Snackbar) :

@@ -3,6 +3,7 @@ package com.lantevel.locationmocker
 import android.database.sqlite.SQLiteDatabase
 import android.content.Intent
 import android.location.Location
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -100,9 +101,10 @@ class FavoritesTest {
         AppRunner.idle()
     }
 
-    /** Deletes the row named name: its button asks, the snackbar's action deletes. */
+    /** Deletes the row named name: its button asks, the snackbar's action deletes; a collection while it waits loses nothing. */
     private fun delete(list: Pair<FavoriteActivity, ListView>, name: String, confirmed: () -> Boolean) {
         rows(list.second)[names(list.second).indexOf(name)].findViewById<View>(ViewIds.favorite_delete_b)!!.performClick()
+        Choreographer.getInstance().postFrameCallback { System.gc() }
         AppRunner.idle()
         val root = list.first.findViewById<View>(android.R.id.content)!!
         assertTrue(find(root, "确定删除么？") != null && !confirmed())
