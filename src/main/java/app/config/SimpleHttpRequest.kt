@@ -57,17 +57,17 @@ object SimpleHttpRequest {
     fun getWithSecurity(context: Context, path: String, params: String, onSuccess: ((String) -> Unit)? = null, onError: ((String) -> Boolean)? = null, isLoading: Boolean = true) {
         val url = buildUrl(path, params, context, true)
         fetchAsync(context, url, {
-            var jo = ""
+            var checked = ""
             try {
-                jo = SecUtils.checkRes(context, it, true)
+                checked = SecUtils.checkRes(context, it, true)
             } catch (e: JSONException) {
                 AppLogger.w(TAG, "result is not json")
             }
-            // An empty check result also covers the JSONException case above, where jo stays "".
+            // An empty check result also covers the JSONException case above, where checked stays "".
             // Either way the raw response goes to onError, not the checked value.
-            if (jo.length == 0 || jo.startsWith("invalid")) {
+            if (checked.length == 0 || checked.startsWith("invalid")) {
                 onError?.invoke(it)
-                AppLogger.f("http check res fail", maskToken(url), it, jo)
+                AppLogger.f("http check res fail", maskToken(url), it, checked)
             } else {
                 onSuccess?.invoke(it)
             }
@@ -292,7 +292,7 @@ object SimpleHttpRequest {
                     builder.setTitle("请求失败")
                     builder.setMsg(error)
                     builder.setPositiveBtn("我知道了", object : BaseDialog.ClickListener {
-                        override fun onClick(v: View, dialog: DialogFragment, whitch: Int) {
+                        override fun onClick(v: View, dialog: DialogFragment, which: Int) {
                             dialog.dismiss()
                         }
                     })

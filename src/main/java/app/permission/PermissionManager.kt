@@ -72,9 +72,8 @@ object PermissionManager {
 
     fun executeTask(task: PermissionTask) {
         val list = ArrayList<String>()
-        val permissionList = task.permissionList
         // A task that has no permissions is removed without any callback.
-        if (permissionList.isEmpty()) {
+        if (task.permissionList.isEmpty()) {
             tasks.remove(task)
             return
         }
@@ -92,11 +91,7 @@ object PermissionManager {
         if (list.size > 0) {
             ActivityCompat.requestPermissions(task.activity, list.toTypedArray(), 0)
         } else {
-            task.let {
-                it.onGranted?.let {
-                    it.invoke()
-                }
-            }
+            task.onGranted?.invoke()
             tasks.remove(task)
             return
         }
