@@ -1,4 +1,4 @@
-package com.google.android.material.theme.a;
+package com.google.android.material.theme.overlay;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,13 +12,13 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.android.material.R;
 
-public class a_2 {
-    private static final int[] a = new int[] {android.R.attr.theme, R.attr.theme};
-    private static final int[] b = new int[] {R.attr.materialThemeOverlay};
+public class ThemeOverlayWrapper {
+    private static final int[] THEME_ATTRS = new int[] {android.R.attr.theme, R.attr.theme};
+    private static final int[] MATERIAL_THEME_OVERLAY_ATTRS = new int[] {R.attr.materialThemeOverlay};
 
     @StyleRes
-    private static int a(@NonNull Context context, AttributeSet set) {
-        TypedArray array = context.obtainStyledAttributes(set, a);
+    private static int obtainAndroidOrAppTheme(@NonNull Context context, AttributeSet set) {
+        TypedArray array = context.obtainStyledAttributes(set, THEME_ATTRS);
 
         int android_theme_res_id = array.getResourceId(0, 0);
         int app_theme_res_id = array.getResourceId(1, 0);
@@ -31,15 +31,15 @@ public class a_2 {
     }
 
     @StyleRes
-    private static int b(
+    private static int obtainMaterialThemeOverlayId(
             @NonNull Context context,
             @Nullable AttributeSet set,
             @AttrRes int defStyleAttr,
             @StyleRes int defStyleRes) {
-        TypedArray a =
-                context.obtainStyledAttributes(set, b, defStyleAttr, defStyleRes);
-        int materialThemeOverlayId = a.getResourceId(0, 0);
-        a.recycle();
+        TypedArray array =
+                context.obtainStyledAttributes(set, MATERIAL_THEME_OVERLAY_ATTRS, defStyleAttr, defStyleRes);
+        int materialThemeOverlayId = array.getResourceId(0, 0);
+        array.recycle();
 
         return materialThemeOverlayId;
     }
@@ -56,7 +56,7 @@ public class a_2 {
             @Nullable AttributeSet set,
             @AttrRes int defStyleAttr,
             @StyleRes int defStyleRes) {
-        int materialThemeOverlayId = b(context, set, defStyleAttr, defStyleRes);
+        int materialThemeOverlayId = obtainMaterialThemeOverlayId(context, set, defStyleAttr, defStyleRes);
         boolean wrapped =
                 context instanceof ContextThemeWrapper
                         && ((ContextThemeWrapper) context).getThemeResId() == materialThemeOverlayId;
@@ -65,7 +65,7 @@ public class a_2 {
             return context;
         } else {
             ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, materialThemeOverlayId);
-            int androidOrAppTheme = a(context, set);
+            int androidOrAppTheme = obtainAndroidOrAppTheme(context, set);
             if (androidOrAppTheme != 0) {
                 contextThemeWrapper.getTheme().applyStyle(androidOrAppTheme, true);
             }
