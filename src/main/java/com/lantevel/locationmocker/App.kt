@@ -8,7 +8,7 @@ import app.config.HostConfig
 import app.log.AppLogger
 import com.pelrovo.core.activity.ActivityHelper
 import com.pelrovo.core.activity.BaseActivity
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.utils.WebConfig
 import com.pelrovo.mapcore.MapManager
 import com.lantevel.locationmocker.activity.BannerAdDelegate
@@ -37,9 +37,9 @@ class App : CoreApplication() {
         AppManager.defaultMainActivity = MainActivity::class.java
         WebConfig.defaultWebClass = WebActivity::class.java
         wxOpenApi = WxShareHelper(this, "YOUR_WX_APP_ID")
-        // The share helper must exist first because AdManager2 receives it. The ad list is queried
+        // The share helper must exist first because AdManager receives it. The ad list is queried
         // from the main host plus a fixed path.
-        AdManager2.init(this, HostConfig.mainHost + "/manage_mob_ad/queryMobAds", wxOpenApi)
+        AdManager.init(this, HostConfig.mainHost + "/manage_mob_ad/queryMobAds", wxOpenApi)
 
         // Every BaseActivity passed in gets its own new BannerAdDelegate.
         ServiceRegistry.registerService("ActivityHelperService", ActivityHelperProvider())

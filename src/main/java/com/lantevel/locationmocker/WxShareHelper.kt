@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * Wraps one IWXAPI registered under the given app id. App passes it to AdManager2 as the opener
+ * Wraps one IWXAPI registered under the given app id. App passes it to AdManager as the opener
  * for mini-program ads.
  */
 class WxShareHelper(context: Context, wxAppId: String) : MiniProgramOpener {

@@ -15,7 +15,7 @@ import com.lantevel.locationmocker.activity.SearchResultActivity
 import com.lantevel.locationmocker.activity.WebActivity
 import com.pelrovo.core.ad.AdDialog
 import com.pelrovo.core.ad.AdItem
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.ad.BannerAdView
 import com.pelrovo.core.ad.RecommendActivity
 import com.pelrovo.core.download.ImageDownloader
@@ -56,17 +56,17 @@ class AdsTest {
         AppRunner.serveAd(AdItem.ADTYPE_RECOMMEND, "recommend", "desc" to "d")
         AppRunner.serveAd(AdItem.ADTYPE_RECOMMEND, "installed", "actionType" to AdItem.TYPE_APP, "packageName" to app.packageName)
         AppRunner.launch()
-        assertTrue(AppRunner.waitFor { AdManager2.imageAds.isNotEmpty() && AdManager2.bannerAds.isNotEmpty() && AdManager2.recommendADS.isNotEmpty() })
-        assertEquals(listOf("image"), AdManager2.imageAds.map { it.title })
-        assertEquals(listOf("banner"), AdManager2.bannerAds.map { it.title })
-        assertEquals(listOf("recommend"), AdManager2.recommendADS.map { it.title })
+        assertTrue(AppRunner.waitFor { AdManager.imageAds.isNotEmpty() && AdManager.bannerAds.isNotEmpty() && AdManager.recommendADS.isNotEmpty() })
+        assertEquals(listOf("image"), AdManager.imageAds.map { it.title })
+        assertEquals(listOf("banner"), AdManager.bannerAds.map { it.title })
+        assertEquals(listOf("recommend"), AdManager.recommendADS.map { it.title })
     }
 
     @Test
     fun bannerListShowsInTheWebAndSearchResultSlots() {
         AppRunner.serveAd(AdItem.ADTYPE_BANNNER, "banner")
         val main = AppRunner.launch()
-        assertTrue(AppRunner.waitFor { AdManager2.bannerAds.isNotEmpty() })
+        assertTrue(AppRunner.waitFor { AdManager.bannerAds.isNotEmpty() })
         WebActivity.start(main, "${HostConfig.mainHost}/help")
         val banner = banners(AppRunner.follow(main)).single()
         assertTrue(AppRunner.waitFor { banner.imageView.drawable != null })
@@ -84,7 +84,7 @@ class AdsTest {
         AppRunner.serveAd(AdItem.ADTYPE_RECOMMEND, "one", "desc" to "first")
         AppRunner.serveAd(AdItem.ADTYPE_RECOMMEND, "two", "desc" to "second")
         AppRunner.launch()
-        assertTrue(AppRunner.waitFor { AdManager2.recommendADS.size == 2 })
+        assertTrue(AppRunner.waitFor { AdManager.recommendADS.size == 2 })
         val texts = AppRunner.texts(recommendGrid())
         assertEquals(listOf("one", "first", "two", "second"), texts)
     }
@@ -98,7 +98,7 @@ class AdsTest {
         AppRunner.serveAd(AdItem.ADTYPE_RECOMMEND, "mini", "actionType" to AdItem.TYPE_MINI_PROGRAM, "miniProgramId" to "gh_1",
             "miniProgramPath" to "pages/index")
         AppRunner.launch()
-        assertTrue(AppRunner.waitFor { AdManager2.recommendADS.size == 3 })
+        assertTrue(AppRunner.waitFor { AdManager.recommendADS.size == 3 })
         val sent = mutableListOf<BaseReq>()
         App.wxOpenApi!!.wxApi = object : IWXAPI {
             override fun registerApp(appId: String) = true
@@ -129,7 +129,7 @@ class AdsTest {
         val main = AppRunner.launch() as MainActivity
         // the empty lists answer
         repeat(10) { Thread.sleep(50); AppRunner.idle() }
-        AdManager2.dialogTask = CountTask()
+        AdManager.dialogTask = CountTask()
         AppRunner.pauseAndResume(main)
         assertTrue(AppRunner.dialogs(main).none { it is AdDialog })
         main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

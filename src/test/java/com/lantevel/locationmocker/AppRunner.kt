@@ -16,7 +16,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.config.HostConfig
 import app.core.ViewIds
 import com.pelrovo.core.ad.AdItem
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -108,10 +108,10 @@ object AppRunner {
     /** No ad on the server nor in the app, as the next test expects. */
     fun clearAds() {
         server().clearAds()
-        AdManager2.splashAds = arrayListOf()
-        AdManager2.bannerAds = arrayListOf()
-        AdManager2.imageAds = arrayListOf()
-        AdManager2.recommendADS = arrayListOf()
+        AdManager.splashAds = arrayListOf()
+        AdManager.bannerAds = arrayListOf()
+        AdManager.imageAds = arrayListOf()
+        AdManager.recommendADS = arrayListOf()
     }
 
     /** Starts every activity that was started, as the system would, and returns the last. */

@@ -24,7 +24,7 @@ import com.pelrovo.core.activity.BaseMainActivity
 import com.pelrovo.core.activity.BaseSettingsActivity
 import com.pelrovo.core.activity.PreviewBaseAboutActivity
 import com.pelrovo.core.ad.AdItem
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.ad.BannerAdViewCompose
 import com.pelrovo.core.ad.SplashAdViewCompose
 import com.pelrovo.core.dialog.StatementDialogCompose
@@ -79,9 +79,9 @@ class ComposeScreensTest {
     fun mainScreenShowsAdAndNoticeOnceAndExitsOnConfirmOnly() {
         AppRunner.server().addAd(AdItem.ADTYPE_IMAGE, """{"actionType":1,"url":"https://localhost:1/ad","imgUrl":"https://localhost:1/ad.png"}""")
         // what an earlier start fetched: the image list and the settings with their launch notice
-        AdManager2.loadImageAd(AppRunner.app, null)
+        AdManager.loadImageAd(AppRunner.app, null)
         AppSettings.requestSettings(AppRunner.app)
-        assertTrue(waitFor { AdManager2.imageAds.isNotEmpty() && AppSettings.getObject("launchNotice") != null })
+        assertTrue(waitFor { AdManager.imageAds.isNotEmpty() && AppSettings.getObject("launchNotice") != null })
         AppManager.defaultMainActivity = Main::class.java
         val main = AppRunner.launch() as Main
         assertTrue(labels(main).toString(), labels(main).containsAll(listOf("主页内容", "广告", "Close", "公告", "欢迎使用！")))
@@ -160,9 +160,9 @@ class ComposeScreensTest {
     fun bannerShowsTheBannerListAndNothingWhenEmpty() {
         AppRunner.server().addAd(AdItem.ADTYPE_BANNNER, """{"actionType":1,"url":"https://localhost:1/banner","imgUrl":"https://localhost:1/b.png"}""")
         val main = AppRunner.launch() as ComponentActivity
-        AdManager2.loadBannerAd(main, null)
-        assertTrue(waitFor { AdManager2.bannerAds.isNotEmpty() })
-        val ads = mutableStateOf(AdManager2.bannerAds)
+        AdManager.loadBannerAd(main, null)
+        assertTrue(waitFor { AdManager.bannerAds.isNotEmpty() })
+        val ads = mutableStateOf(AdManager.bannerAds)
         main.setContent { BannerAdViewCompose(ads.value) }
         AppRunner.idle()
         // the banner opens its page

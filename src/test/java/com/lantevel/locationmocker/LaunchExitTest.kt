@@ -21,7 +21,7 @@ import com.lantevel.locationmocker.activity.WebActivity
 import com.pelrovo.core.activity.AdExitActivity
 import com.pelrovo.core.ad.AdDialog
 import com.pelrovo.core.ad.AdItem
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.ad.AdView
 import com.pelrovo.core.dialog.ExitDialog
 import com.pelrovo.core.dialog.StatementDialog
@@ -203,7 +203,7 @@ class LaunchExitTest {
         AppRunner.serveAd(AdItem.ADTYPE_IMAGE, "exit")
         AppRunner.launch()
         // the first start keeps the list; the next start has it before its main screen is up
-        assertTrue(AppRunner.waitFor { AdManager2.imageAds.isNotEmpty() })
+        assertTrue(AppRunner.waitFor { AdManager.imageAds.isNotEmpty() })
         val main = AppRunner.launch() as MainActivity
         back(main)
         val ad = main.exitDialog!!.contentView as AdView
@@ -228,7 +228,7 @@ class LaunchExitTest {
     fun exitDialogBuiltWithoutAdsKeepsItsContentWhenAdsArriveLater() {
         val main = Robolectric.buildActivity(OwnExit::class.java).setup().get()
         AppRunner.idle()
-        AdManager2.imageAds = arrayListOf(AdItem(JSONObject().put("imgUrl", "a.png")))
+        AdManager.imageAds = arrayListOf(AdItem(JSONObject().put("imgUrl", "a.png")))
         back(main)
         assertTrue(main.exitDialog!!.isAdded)
         assertEquals("再见", (main.exitDialog!!.contentView as TextView).text)
@@ -238,9 +238,9 @@ class LaunchExitTest {
     fun adDialogOnResumeShowsAnImageAdEveryFifthResume() {
         AppRunner.serveAd(AdItem.ADTYPE_IMAGE, "dialog")
         val main = AppRunner.launch()
-        assertTrue(AppRunner.waitFor { AdManager2.imageAds.isNotEmpty() })
+        assertTrue(AppRunner.waitFor { AdManager.imageAds.isNotEmpty() })
         // counted from 0, as in a new process
-        AdManager2.dialogTask = CountTask()
+        AdManager.dialogTask = CountTask()
         fun resume(): AdDialog? {
             AppRunner.pauseAndResume(main)
             return AppRunner.dialogs(main).filterIsInstance<AdDialog>().lastOrNull()

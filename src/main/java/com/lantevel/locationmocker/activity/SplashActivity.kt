@@ -4,7 +4,7 @@ import app.core.AppManager
 import com.lantevel.locationmocker.ads.AdListener
 import com.lantevel.locationmocker.ads.Umeng
 import com.pelrovo.core.activity.BaseSplashActivity
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.dialog.BaseDialog
 
 /**
@@ -50,8 +50,8 @@ class SplashActivity : BaseSplashActivity() {
 
     /** The ad lists that the main screen, the banners and the recommendations read. */
     override fun init() {
-        AdManager2.loadImageAd(this, null)
-        AdManager2.loadBannerAd(this, null)
-        AdManager2.loadRecommendAD(this, null)
+        AdManager.loadImageAd(this, null)
+        AdManager.loadBannerAd(this, null)
+        AdManager.loadRecommendAD(this, null)
     }
 }

@@ -3,10 +3,10 @@ package com.lantevel.locationmocker.ad
 import android.app.Activity
 import android.view.View
 import android.widget.ListView
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 
 /**
- * Banner slots on list and web screens: the app's banner list (AdManager2) shows in the slot; with
+ * Banner slots on list and web screens: the app's banner list (AdManager) shows in the slot; with
  * no banner ad the slot stays empty.
  */
 object AdBannerHelper {
@@ -15,6 +15,6 @@ object AdBannerHelper {
     }
 
     fun showBanner(bannerViewId: Int, activity: Activity) {
-        AdManager2.showBannerAd(bannerViewId, activity)
+        AdManager.showBannerAd(bannerViewId, activity)
     }
 }

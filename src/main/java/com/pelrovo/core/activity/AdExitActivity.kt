@@ -3,7 +3,7 @@ package com.pelrovo.core.activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.ImageView
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.ad.AdView
 import com.pelrovo.core.dialog.ExitDialog
 import com.pelrovo.core.dialog.LaunchNoticeHelper
@@ -32,7 +32,7 @@ abstract class AdExitActivity : BaseActivity() {
             exitDialog = ExitDialog.ExitDialogBuilder().create()
             // The content type is fixed here. With ads it is an AdView and initExitDialog is
             // skipped.
-            if (AdManager2.imageAds.size > 0) {
+            if (AdManager.imageAds.size > 0) {
                 val adView = AdView(this)
                 adView.setScaleType(ImageView.ScaleType.FIT_CENTER)
                 adView.imageView.adjustViewBounds = true
@@ -48,16 +48,16 @@ abstract class AdExitActivity : BaseActivity() {
         if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             //展示退出广告
             exitDialog?.also { exitDialog->
-                if (AdManager2.imageAds.size > 0 && exitDialog.contentView is AdView) {
+                if (AdManager.imageAds.size > 0 && exitDialog.contentView is AdView) {
                     // A new ad is drawn on every Back press. nextInt(size) gives 0 to size-1, so
                     // with 3 ads the index is 0, 1 or 2.
-                    val random = Random.nextInt(AdManager2.imageAds.size)
-                    val adBean = AdManager2.imageAds[random]
+                    val random = Random.nextInt(AdManager.imageAds.size)
+                    val adBean = AdManager.imageAds[random]
                     exitDialog.contentView?.also {
                         val adView = exitDialog.contentView as AdView
                         ImageLoader.loadImage(adView.imageView, adBean.imgUrl, ImageDownloader.getImageLocalPath(adBean.imgUrl))
                     }
-                    exitDialog.contentView?.setOnClickListener(AdManager2.AdBeanClickListener(adBean))
+                    exitDialog.contentView?.setOnClickListener(AdManager.AdBeanClickListener(adBean))
                 } else {
                     preExitDialogShow(exitDialog)
                 }
@@ -78,7 +78,7 @@ abstract class AdExitActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, not just the first.
         addIdleHandleOnce(this) {
-            AdManager2.showAdDialog(this)
+            AdManager.showAdDialog(this)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import com.pelrovo.core.ad.AdDialogCompose
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.dialog.ExitDialogCompose
 import com.pelrovo.core.dialog.LaunchNoticeCompose
 import app.settings.AppSettings
@@ -44,12 +44,12 @@ abstract class BaseMainActivity : BaseActivity() {
             renderContent()
             
             // 广告弹窗
-            AdDialogCompose(adList = AdManager2.imageAds)
+            AdDialogCompose(adList = AdManager.imageAds)
             
             // 退出弹窗
             if (exitDialogVisible.value) {
                 ExitDialogCompose(
-                    adList = AdManager2.imageAds,
+                    adList = AdManager.imageAds,
                     title = exitMessage.value,
                     onConfirm = { onExitConfirmed() },
                     onDismiss = { setExitDialogVisible(false) }

@@ -37,16 +37,16 @@ class AdDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no image ads there is nothing to show, so the dialog closes itself at once. The
         // size check also keeps Random.nextInt from getting a zero bound, which would throw.
-        if (AdManager2.imageAds.size > 0) {
-            val index = Random.nextInt(AdManager2.imageAds.size)
-            val ad=AdManager2.imageAds[index]
+        if (AdManager.imageAds.size > 0) {
+            val index = Random.nextInt(AdManager.imageAds.size)
+            val ad=AdManager.imageAds[index]
             ImageLoader.loadImage(
                 viewBinding.adView.imageView,
                 ad.imgUrl,
                 ImageDownloader.getImageLocalPath(ad.imgUrl)
             )
             // The click listener is bound to the same randomly picked ad whose image is shown.
-            viewBinding.adView.setOnClickListener(AdManager2.AdBeanClickListener(ad))
+            viewBinding.adView.setOnClickListener(AdManager.AdBeanClickListener(ad))
         } else {
             dismiss()
         }

@@ -56,7 +56,7 @@ fun AdDialogCompose(adList: ArrayList<AdItem>) {
                             max = (LocalConfiguration.current.screenHeightDp * 0.8f).dp
                         )
                         .clickable {
-                            AdManager2.onAdClick(adList[adIndex])
+                            AdManager.onAdClick(adList[adIndex])
                         }
                 )
                 // Declared after the image so the Box draws it on top, at the top-start corner.

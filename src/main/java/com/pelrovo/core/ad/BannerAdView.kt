@@ -12,7 +12,7 @@ import com.pelrovo.core.utils.ImageLoader
 import kotlin.random.Random
 
 /**
- * Banner that picks a random entry from AdManager2.bannerAds every 10 seconds while visible.
+ * Banner that picks a random entry from AdManager.bannerAds every 10 seconds while visible.
  */
 class BannerAdView : AdView {
 
@@ -62,18 +62,18 @@ class BannerAdView : AdView {
 
     fun switchAd() {
         // Random.nextInt throws IllegalArgumentException if bannerAds is empty.
-        val nextInt = Random.nextInt(AdManager2.bannerAds.size)
+        val nextInt = Random.nextInt(AdManager.bannerAds.size)
         AppLogger.d("BannerAdView", "$this switch ad : $nextInt")
         // Drawing the same index again keeps the current image and click listener. The timer is
         // still rescheduled.
         if (nextInt != lastAd) {
-            val bean = AdManager2.bannerAds[nextInt]
+            val bean = AdManager.bannerAds[nextInt]
             ImageLoader.loadImage(
                 imageView, bean.imgUrl,
                 ImageDownloader.getImageLocalPath(bean.imgUrl)
             )
             // 添加点击行为
-            setOnClickListener(AdManager2.AdBeanClickListener(bean))
+            setOnClickListener(AdManager.AdBeanClickListener(bean))
             lastAd = nextInt
         }
         // 10s轮播广告条

@@ -31,7 +31,7 @@ fun BannerAdViewCompose(adList: ArrayList<AdItem>, modifier: Modifier = Modifier
         }
     }
     AdViewCompose(adList[adIndex].imgUrl, modifier.clickable {
-        AdManager2.onAdClick(adList[adIndex])
+        AdManager.onAdClick(adList[adIndex])
     })
 }
 

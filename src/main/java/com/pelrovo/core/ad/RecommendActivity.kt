@@ -34,10 +34,10 @@ class RecommendActivity : BaseActivity() {
                 position: Int,
                 id: Long
             ) {
-                // Grid positions index straight into AdManager2.recommendADS, the same list
+                // Grid positions index straight into AdManager.recommendADS, the same list
                 // RecommendAdapter reads. Both must see the same contents or the click opens the
                 // wrong ad.
-                AdManager2.onAdClick(AdManager2.recommendADS[position])
+                AdManager.onAdClick(AdManager.recommendADS[position])
             }
         }
     }

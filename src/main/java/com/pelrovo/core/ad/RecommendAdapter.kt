@@ -9,7 +9,7 @@ import com.pelrovo.core.download.ImageDownloader
 import com.pelrovo.core.utils.ImageLoader
 
 /**
- * Grid adapter for recommended ads. It reads AdManager2.recommendADS on every call instead of
+ * Grid adapter for recommended ads. It reads AdManager.recommendADS on every call instead of
  * keeping its own list, so list changes show when the grid next queries it.
  */
 class RecommendAdapter : BaseAdapter() {
@@ -19,7 +19,7 @@ class RecommendAdapter : BaseAdapter() {
      * @return Count of items.
      */
     override fun getCount(): Int {
-        return AdManager2.recommendADS.size
+        return AdManager.recommendADS.size
     }
 
     /**
@@ -61,7 +61,7 @@ class RecommendAdapter : BaseAdapter() {
         val adapterViewBinding = RecommendItemBinding.inflate(LayoutInflater.from(parent.context))
         // Every entry in recommendADS must be a DescribedAdItem. Any other AdItem makes this cast
         // throw ClassCastException.
-        val recommendAd = AdManager2.recommendADS[position] as DescribedAdItem
+        val recommendAd = AdManager.recommendADS[position] as DescribedAdItem
         ImageLoader.loadImage(
             adapterViewBinding.recommendItemImg,
             recommendAd.imgUrl,

@@ -59,14 +59,14 @@ open class SplashAdView :FrameLayout {
     fun loadAd( callback: AdCallback?) {
         this.adListener = callback
         val context = this.context
-        if (TextUtils.isEmpty(AdManager2.adUrl)) {
+        if (TextUtils.isEmpty(AdManager.adUrl)) {
             return
         }
         val params = "adType=" + 1
         // The response may be served from cache for 24 h: 24 * 60 * 60 * 1000 = 86,400,000 ms.
         SimpleHttpRequest.getWithCache(
             context,
-            AdManager2.adUrl,
+            AdManager.adUrl,
             params,
             24 * 60 * 60 * 1000L,
             { response: String ->
@@ -102,18 +102,18 @@ open class SplashAdView :FrameLayout {
                             }
                         }
                         // If every entry was filtered out, noAd is reported and
-                        // AdManager2.splashAds keeps its old value.
+                        // AdManager.splashAds keeps its old value.
                         if (adList.isNotEmpty()) {
-                            AdManager2.splashAds=adList
+                            AdManager.splashAds=adList
                             if (callback != null) {
                                 callback.onAdLoaded()
                             }
                             // A single random index picks both the countdown ad and the shown
                             // image, so the click target matches the picture. isNotEmpty
                             // guarantees a positive bound.
-                            val random = Random.nextInt(AdManager2.splashAds.size)
-                            startCountDown(AdManager2.splashAds[random])
-                            loadImg(AdManager2.splashAds[random])
+                            val random = Random.nextInt(AdManager.splashAds.size)
+                            startCountDown(AdManager.splashAds[random])
+                            loadImg(AdManager.splashAds[random])
                         } else {
                             AppLogger.e(Companion.TAG, "http error or no ad")
                             callback?.noAd()
@@ -123,13 +123,13 @@ open class SplashAdView :FrameLayout {
                         // ends in noAd. The catch and error paths behave the same way.
                         var adList:ArrayList<AdItem> =ArrayList()
                         if (adList.isNotEmpty()) {
-                            AdManager2.splashAds=adList
+                            AdManager.splashAds=adList
                             if (callback != null) {
                                 callback.onAdLoaded()
                             }
-                            val random =Random.nextInt(AdManager2.splashAds.size )
-                            startCountDown(AdManager2.splashAds[random])
-                            loadImg(AdManager2.splashAds[random])
+                            val random =Random.nextInt(AdManager.splashAds.size )
+                            startCountDown(AdManager.splashAds[random])
+                            loadImg(AdManager.splashAds[random])
                         } else {
                             AppLogger.e(Companion.TAG,"http error or no ad")
                             callback?.noAd()
@@ -141,13 +141,13 @@ open class SplashAdView :FrameLayout {
                     AppLogger.e("ad manager", "load ad fail", e)
                     var adList:ArrayList<AdItem> =ArrayList()
                     if (adList.isNotEmpty()) {
-                        AdManager2.splashAds=adList
+                        AdManager.splashAds=adList
                         if (callback != null) {
                             callback.onAdLoaded()
                         }
-                        val random =Random.nextInt(AdManager2.splashAds.size )
-                        startCountDown(AdManager2.splashAds[random])
-                        loadImg(AdManager2.splashAds[random])
+                        val random =Random.nextInt(AdManager.splashAds.size )
+                        startCountDown(AdManager.splashAds[random])
+                        loadImg(AdManager.splashAds[random])
                     } else {
                         AppLogger.e(Companion.TAG,"http error or no ad")
                         callback?.noAd()
@@ -157,13 +157,13 @@ open class SplashAdView :FrameLayout {
             { error: String ->
                 var adList:ArrayList<AdItem> =ArrayList()
                 if (adList.isNotEmpty()) {
-                    AdManager2.splashAds=adList
+                    AdManager.splashAds=adList
                     if (callback != null) {
                         callback.onAdLoaded()
                     }
-                    val random =Random.nextInt(AdManager2.splashAds.size )
-                    startCountDown(AdManager2.splashAds[random])
-                    loadImg(AdManager2.splashAds[random])
+                    val random =Random.nextInt(AdManager.splashAds.size )
+                    startCountDown(AdManager.splashAds[random])
+                    loadImg(AdManager.splashAds[random])
                 } else {
                     AppLogger.e(Companion.TAG,"http error or no ad")
                     callback?.noAd()
@@ -183,7 +183,7 @@ open class SplashAdView :FrameLayout {
         )
         // The listener is set on the whole splash view, not only the image, so a tap anywhere
         // opens the ad.
-        setOnClickListener(AdManager2.AdBeanClickListener(adBean))
+        setOnClickListener(AdManager.AdBeanClickListener(adBean))
     }
 
     /**

@@ -77,7 +77,7 @@ fun SplashAdViewCompose(
     val randomIndex = remember(adList) { Random.nextInt(adList.size) }
     Box(modifier = modifier) {
         AdViewCompose(adList[randomIndex].imgUrl, Modifier.fillMaxSize().clickable {
-            AdManager2.onAdClick(adList[randomIndex])
+            AdManager.onAdClick(adList[randomIndex])
         })
         val seconds = remainSeconds.value
 

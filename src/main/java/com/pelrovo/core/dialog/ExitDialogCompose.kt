@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pelrovo.core.ad.AdItem
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.ad.AdViewCompose
 import kotlin.random.Random
 import org.json.JSONObject
@@ -64,7 +64,7 @@ fun ExitDialogCompose(
                     modifier = androidx.compose.ui.Modifier
                         .heightIn(max = (LocalConfiguration.current.screenHeightDp * 0.6f).dp)
                         .clickable {
-                            AdManager2.onAdClick(adList[index])
+                            AdManager.onAdClick(adList[index])
                         }
                 )
             }

@@ -20,7 +20,7 @@ import com.pelrovo.core.utils.startAnotherApp
 import org.json.JSONObject
 import java.io.File
 
-object AdManager2 {
+object AdManager {
 
     lateinit var context: Application
     var wxImp: MiniProgramOpener? = null
