@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.config.SimpleHttpRequest
 import app.log.AppLogger
-import com.pelrovo.core.download.DownloadListener2
-import com.pelrovo.core.download.DownloadManager2
+import com.pelrovo.core.download.FileDownloadListener
+import com.pelrovo.core.download.FileDownloader
 import com.pelrovo.core.download.ImageDownloader
 import com.pelrovo.core.utils.AppInstallChecker
 import com.pelrovo.core.utils.CountTask
@@ -79,7 +79,7 @@ object AdManager {
                                         }
                                     }
                                     tempList.add(item)
-                                    DownloadManager2.downloadImg(item.imgUrl)
+                                    FileDownloader.downloadImg(item.imgUrl)
                                 }
                         }
                         //回调
@@ -125,7 +125,7 @@ object AdManager {
                                         }
                                     }
                                     tempList.add(item)
-                                    DownloadManager2.downloadImg(item.imgUrl)
+                                    FileDownloader.downloadImg(item.imgUrl)
                                 }
                         }
                         bannerAds = tempList
@@ -174,7 +174,7 @@ object AdManager {
                                         }
                                     }
                                     tempList.add(item)
-                                    DownloadManager2.downloadImg(item.imgUrl)
+                                    FileDownloader.downloadImg(item.imgUrl)
                                 }
                         }
                         imageAds = tempList
@@ -223,7 +223,7 @@ object AdManager {
                                         }
                                     }
                                     tempList.add(item)
-                                    DownloadManager2.downloadImg(item.imgUrl)
+                                    FileDownloader.downloadImg(item.imgUrl)
                                 }
                         }
 
@@ -251,7 +251,7 @@ object AdManager {
         if (actionType == AdItem.TYPE_MINI_PROGRAM) { //小程序
             wxImp?.openMiniProgram(adBean)
         } else if (actionType == AdItem.TYPE_APP) { //安装
-            DownloadManager2.downloadApk(adBean.url, object : DownloadListener2 {
+            FileDownloader.downloadApk(adBean.url, object : FileDownloadListener {
                 override fun onDownloadSuccess(path: String?, url: String?) {
                     if (path != null) {
                         if (!TextUtils.isEmpty(adBean.packageName) &&

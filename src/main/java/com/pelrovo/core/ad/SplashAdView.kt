@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi
 import app.core.base.R
 import app.config.SimpleHttpRequest
 import app.log.AppLogger
-import com.pelrovo.core.download.DownloadManager2
+import com.pelrovo.core.download.FileDownloader
 import com.pelrovo.core.download.ImageDownloader
 import com.pelrovo.core.utils.AppInstallChecker
 import com.pelrovo.core.utils.ImageLoader
@@ -97,7 +97,7 @@ open class SplashAdView :FrameLayout {
                                     adList.add(adSteel)
                                     // An image download starts for every kept ad, not only for the
                                     // one shown.
-                                    DownloadManager2.downloadImg(adSteel.imgUrl)
+                                    FileDownloader.downloadImg(adSteel.imgUrl)
                                 }
                             }
                         }

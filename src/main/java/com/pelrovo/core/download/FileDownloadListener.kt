@@ -1,6 +1,6 @@
 package com.pelrovo.core.download
 
-interface DownloadListener2 {
+interface FileDownloadListener {
     fun onDownloadSuccess(path: String?, url: String?)
 
     fun onDownloadFailed(msg: String?, url: String?)

@@ -5,17 +5,17 @@ import org.jetbrains.anko.uiThread
 import java.io.File
 import java.net.URL
 
-object DownloadManager2 {
+object FileDownloader {
     fun downloadImg(url: String) {
         download(url, ImageDownloader.getImageLocalPath(url), null)
     }
 
-    fun downloadApk(url: String, listener: DownloadListener2?) {
+    fun downloadApk(url: String, listener: FileDownloadListener?) {
         download(url, ImageDownloader.getApkLocalPath(url), listener)
     }
 
     /** Downloads to a .tmp file first, so a half-written file is never taken as done. */
-    private fun download(url: String, path: String, listener: DownloadListener2?) {
+    private fun download(url: String, path: String, listener: FileDownloadListener?) {
         doAsync {
             val file = File(path)
             val error = try {
