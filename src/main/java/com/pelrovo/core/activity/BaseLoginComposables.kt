@@ -13,7 +13,7 @@ import com.pelrovo.core.R
 /**
  * BaseLoginActivity Compose 组件集合
  */
-internal object BaseLoginActivityKt {
+internal object BaseLoginComposables {
 
     // --- 登录页 ---
 
