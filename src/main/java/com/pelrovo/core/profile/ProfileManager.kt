@@ -188,7 +188,7 @@ object ProfileManager {
     fun sendSysInfo(context: Context) {
         val params = DeviceInfo.getSysInfoJSON(context)
         SimpleHttpRequest.post(context, HostConfig.getCustomHost() + "/device/sysInfo",
-            params.keys().asSequence().associateWith { params.get(it) }, ProfileManagerSendSysInfo1(params))
+            params.keys().asSequence().associateWith { params.get(it) }, SysInfoSentMarker(params))
     }
 }
 
@@ -206,5 +206,5 @@ fun refreshVipDate(context: BaseActivity, onDate: (Long) -> Unit) {
  * 解析位置文本为坐标，见 [ProfileManager.parseLoc]
  */
 fun parseLoc(context: BaseActivity, loc: String, callback: (Double, Double) -> Unit) {
-    ProfileManager.parseLoc(context, loc, ProfileManagerKtParseLoc1(callback))
+    ProfileManager.parseLoc(context, loc, ParsedLocForwarder(callback))
 }

@@ -3,7 +3,7 @@ package com.pelrovo.core.profile
 import app.settings.PreferenceStore
 import org.json.JSONObject
 
-internal class ProfileManagerSendSysInfo1(
+internal class SysInfoSentMarker(
     private val params: JSONObject
 ) : (String) -> Unit {
     override fun invoke(res: String) {

@@ -1,6 +1,6 @@
 package com.pelrovo.core.profile
 
-internal class ProfileManagerKtParseLoc1(
+internal class ParsedLocForwarder(
     private val callback: (Double, Double) -> Unit
 ) : (Double, Double) -> Unit {
     override fun invoke(latitude: Double, longitude: Double) {
