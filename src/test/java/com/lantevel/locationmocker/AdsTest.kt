@@ -52,7 +52,7 @@ class AdsTest {
     @Test
     fun theListsLoadAtTheStartLeavingOutInstalledApps() {
         AppRunner.serveAd(AdItem.ADTYPE_IMAGE, "image")
-        AppRunner.serveAd(AdItem.ADTYPE_BANNNER, "banner")
+        AppRunner.serveAd(AdItem.ADTYPE_BANNER, "banner")
         AppRunner.serveAd(AdItem.ADTYPE_RECOMMEND, "recommend", "desc" to "d")
         AppRunner.serveAd(AdItem.ADTYPE_RECOMMEND, "installed", "actionType" to AdItem.TYPE_APP, "packageName" to app.packageName)
         AppRunner.launch()
@@ -64,7 +64,7 @@ class AdsTest {
 
     @Test
     fun bannerListShowsInTheWebAndSearchResultSlots() {
-        AppRunner.serveAd(AdItem.ADTYPE_BANNNER, "banner")
+        AppRunner.serveAd(AdItem.ADTYPE_BANNER, "banner")
         val main = AppRunner.launch()
         assertTrue(AppRunner.waitFor { AdManager.bannerAds.isNotEmpty() })
         WebActivity.start(main, "${HostConfig.mainHost}/help")

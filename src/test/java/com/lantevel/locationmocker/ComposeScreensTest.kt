@@ -158,7 +158,7 @@ class ComposeScreensTest {
 
     @Test
     fun bannerShowsTheBannerListAndNothingWhenEmpty() {
-        AppRunner.server().addAd(AdItem.ADTYPE_BANNNER, """{"actionType":1,"url":"https://localhost:1/banner","imgUrl":"https://localhost:1/b.png"}""")
+        AppRunner.server().addAd(AdItem.ADTYPE_BANNER, """{"actionType":1,"url":"https://localhost:1/banner","imgUrl":"https://localhost:1/b.png"}""")
         val main = AppRunner.launch() as ComponentActivity
         AdManager.loadBannerAd(main, null)
         assertTrue(waitFor { AdManager.bannerAds.isNotEmpty() })

@@ -26,7 +26,7 @@ open class AdItem(json: JSONObject) {
         /**
          * 广告条
          */
-        val ADTYPE_BANNNER = 2
+        val ADTYPE_BANNER = 2
 
         /**
          * 图标广告

@@ -104,7 +104,7 @@ object AdManager {
      */
     fun loadBannerAd(context: Context, listener: AdLoadListener?) {
         if (TextUtils.isEmpty(adUrl)) return
-        val param = "adType=" + 2
+        val param = "adType=" + AdItem.ADTYPE_BANNER
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
             onSuccess = {
                 try {
@@ -153,7 +153,7 @@ object AdManager {
      */
     fun loadImageAd(context: Context, listener: AdLoadListener?) {
         if (TextUtils.isEmpty(adUrl)) return
-        val param = "adType=" + 3
+        val param = "adType=" + AdItem.ADTYPE_IMAGE
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
             onSuccess = {
                 try {
@@ -203,7 +203,7 @@ object AdManager {
      */
     fun loadRecommendAD(context: Context, listener: AdLoadListener?) {
         if (TextUtils.isEmpty(adUrl)) return
-        val param = "adType=" + 0
+        val param = "adType=" + AdItem.ADTYPE_RECOMMEND
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
             onSuccess = {
                 try {

@@ -62,7 +62,7 @@ open class SplashAdView :FrameLayout {
         if (TextUtils.isEmpty(AdManager.adUrl)) {
             return
         }
-        val params = "adType=" + 1
+        val params = "adType=" + AdItem.ADTYPE_FULLSCREEN
         // The response may be served from cache for 24 h: 24 * 60 * 60 * 1000 = 86,400,000 ms.
         SimpleHttpRequest.getWithCache(
             context,
