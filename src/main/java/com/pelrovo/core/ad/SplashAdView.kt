@@ -77,27 +77,27 @@ open class SplashAdView :FrameLayout {
                         for (i in 0 until dataArray.length()) {
                             val dataObj = dataArray.optJSONObject(i)
                             // 通过单参数构造函数从 JSON 创建广告
-                            for (adSteelConstructor in AdItem::class.constructors) {
+                            for (adConstructor in AdItem::class.constructors) {
                                 // Every AdItem constructor with exactly one parameter is called
                                 // reflectively with the JSON entry. KClass.constructors needs
                                 // kotlin-reflect at runtime.
-                                if(adSteelConstructor.parameters.size==1){
-                                    val adSteel=adSteelConstructor.call(dataObj)
+                                if(adConstructor.parameters.size==1){
+                                    val ad=adConstructor.call(dataObj)
                                     // App-type ads whose package is already installed are dropped.
                                     // They are neither listed nor have their image downloaded.
-                                    if (adSteel.actionType == AdItem.TYPE_APP) {
+                                    if (ad.actionType == AdItem.TYPE_APP) {
                                         if (AppInstallChecker.isApkInstalled(
                                                 context.packageManager,
-                                                adSteel.packageName
+                                                ad.packageName
                                             )
                                         ) {
                                             continue
                                         }
                                     }
-                                    adList.add(adSteel)
+                                    adList.add(ad)
                                     // An image download starts for every kept ad, not only for the
                                     // one shown.
-                                    FileDownloader.downloadImg(adSteel.imgUrl)
+                                    FileDownloader.downloadImg(ad.imgUrl)
                                 }
                             }
                         }
