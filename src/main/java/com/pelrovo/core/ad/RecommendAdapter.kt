@@ -59,9 +59,7 @@ class RecommendAdapter : BaseAdapter() {
     ): View {
         // convertView is ignored, so every call inflates and fills a fresh row view.
         val adapterViewBinding = RecommendItemBinding.inflate(LayoutInflater.from(parent.context))
-        // Every entry in recommendADS must be a DescribedAdItem. Any other AdItem makes this cast
-        // throw ClassCastException.
-        val recommendAd = AdManager.recommendADS[position] as DescribedAdItem
+        val recommendAd = AdManager.recommendADS[position]
         ImageLoader.loadImage(
             adapterViewBinding.recommendItemImg,
             recommendAd.imgUrl,
