@@ -19,13 +19,13 @@ object LaunchNoticeHelper{
      * 展示一个加载公告的弹窗
      */
     fun showLaunchNotice(context: FragmentActivity) {
-        val `object` = AppSettings.getObject("launchNotice") //公告信息
-        if (`object` != null) {
-            val noticeId = `object`.optInt("id")
-            val title = `object`.optString("title")
-            val text = `object`.optString("text")
-            val img = `object`.optString("img")
-            val url = `object`.optString("url")
+        val notice = AppSettings.getObject("launchNotice") //公告信息
+        if (notice != null) {
+            val noticeId = notice.optInt("id")
+            val title = notice.optString("title")
+            val text = notice.optString("text")
+            val img = notice.optString("img")
+            val url = notice.optString("url")
             val lastNoticeId = PreferenceStore.getInt(KEY_LAUNCH_NOTICE) //历史的公告信息
             //有新的公告
             if (noticeId > 0 && noticeId > lastNoticeId) {
