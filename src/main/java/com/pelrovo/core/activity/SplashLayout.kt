@@ -60,27 +60,26 @@ fun SplashLayout(
                         id = R.id.splash_ad_view
 
                         // Notify the listener once the ad container is attached to a window
-                        val listener = adListener
                         // The factory runs on a freshly built view, so it is usually not attached
                         // yet. The ready callback is then deferred until attachment, and the ad
                         // code is never handed a detached container.
-                        if (androidx.core.view.ViewCompat.isAttachedToWindow(this)) {
-                            listener?.onAdContainerReady()
+                        if (ViewCompat.isAttachedToWindow(this)) {
+                            adListener?.onAdContainerReady()
                         } else {
-                            val l = object : View.OnAttachStateChangeListener {
+                            val attachListener = object : View.OnAttachStateChangeListener {
                                 override fun onViewAttachedToWindow(v: View) {
                                     // The listener removes itself before notifying, so
                                     // onAdContainerReady fires at most once even if the view is
                                     // detached and attached again.
                                     removeOnAttachStateChangeListener(this)
-                                    listener?.onAdContainerReady()
+                                    adListener?.onAdContainerReady()
                                 }
 
                                 // Detaching needs no action because the callback has already fired
                                 // or been removed.
                                 override fun onViewDetachedFromWindow(v: View) {}
                             }
-                            addOnAttachStateChangeListener(l)
+                            addOnAttachStateChangeListener(attachListener)
                         }
                     }
                 }

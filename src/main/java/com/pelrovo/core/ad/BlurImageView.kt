@@ -23,9 +23,8 @@ open class BlurImageView : AppCompatImageView {
         super.setImageBitmap(bm)
         if (bm != null) {
             // 模糊化
-            val ctx = context
             // The blurred copy is a new bitmap. A null bitmap leaves the old background as it is.
-            val blur = bm.blur(ctx, 5f, 20)
+            val blur = bm.blur(context, 5f, 20)
             setBackgroundDrawable(BitmapDrawable(blur))
         }
     }
@@ -41,8 +40,7 @@ open class BlurImageView : AppCompatImageView {
             val bm = BitmapFactory.decodeFile(path, decodeOps)
             if (bm != null) {
                 // 模糊化
-                val ctx = context
-                val blur = bm.blur(ctx, 5f)
+                val blur = bm.blur(context, 5f)
                 setBackgroundDrawable(BitmapDrawable(blur))
             }
         }

@@ -39,7 +39,6 @@ class BaseLoadingDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val dialog = dialog
         // A transparent window background leaves only the layout visible around the spinner.
         dialog?.also { it.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)

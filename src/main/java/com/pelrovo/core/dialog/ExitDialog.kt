@@ -11,7 +11,7 @@ class ExitDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.positiveBtn.setOnClickListener { view1: View? ->
+        viewBinding.positiveBtn.setOnClickListener {
             AppManager.exitApp()
             dismiss()
         }
