@@ -61,13 +61,13 @@ class HttpCacheBean(
             // Returns null both when there is no helper instance and when no row matches.
             return CacheDbHelper.instance?.use {
                 // the cache key is stored in the id column
-                val l = select(tableName)
+                val rows = select(tableName)
                         .whereSimple(COLUMN_ID + " = ?", url)
                         .parseList(parser)
                 // Only the first matching row is returned; other rows with the same id are
                 // ignored.
-                if (!l.isEmpty()) {
-                    l[0]
+                if (!rows.isEmpty()) {
+                    rows[0]
                 } else null
             }
         }

@@ -79,21 +79,21 @@ object SimpleHttpRequest {
         if (!url.endsWith("?")) {
             stringBuilder.append("?")
         }
-        val stringBuilder2 = StringBuilder(buildCommonParams(context))
+        val queryBuilder = StringBuilder(buildCommonParams(context))
         if (params.isNotEmpty()) {
-            stringBuilder2.append('&')
+            queryBuilder.append('&')
             // A leading "?" or "&" is dropped because the '&' separator is already appended.
             if (params.startsWith("?") || params.startsWith("&")) {
-                stringBuilder2.append(params.substring(1))
+                queryBuilder.append(params.substring(1))
             } else {
-                stringBuilder2.append(params)
+                queryBuilder.append(params)
             }
         }
-        val tempParams = stringBuilder2.toString()
+        val query = queryBuilder.toString()
         if (useSignature) {
-            stringBuilder.append(SecUtils.appandToGet(context, tempParams))
+            stringBuilder.append(SecUtils.appandToGet(context, query))
         } else {
-            stringBuilder.append(tempParams)
+            stringBuilder.append(query)
         }
 
         val result = stringBuilder.toString()
@@ -210,10 +210,10 @@ object SimpleHttpRequest {
                 // Only the connect timeout is set here; the read timeout is left unchanged.
                 connection.connectTimeout = 30 * 1000
                 connection.doOutput = true
-                val wr = DataOutputStream(connection.outputStream)
-                wr.write(body.toByteArray(Charsets.UTF_8))
-                wr.flush()
-                wr.close()
+                val out = DataOutputStream(connection.outputStream)
+                out.write(body.toByteArray(Charsets.UTF_8))
+                out.flush()
+                out.close()
 
                 val code = connection.responseCode
                 if (code == 401) {
@@ -267,10 +267,10 @@ object SimpleHttpRequest {
     }
 
     private fun createConnection(url: String): HttpURLConnection {
-        val requestParams = URL(url)
-        val connection: HttpURLConnection = requestParams.openConnection() as HttpURLConnection
+        val requestUrl = URL(url)
+        val connection: HttpURLConnection = requestUrl.openConnection() as HttpURLConnection
 
-        if (requestParams.protocol == "https") {
+        if (requestUrl.protocol == "https") {
             (connection as HttpsURLConnection).sslSocketFactory = createSslContext().socketFactory
         }
         // The Authorization header is set on every request, whatever the token holds.

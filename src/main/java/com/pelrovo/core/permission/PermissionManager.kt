@@ -144,12 +144,12 @@ internal object PermissionManager {
      *
      * @param context Activity 实例
      * @param permissionList 本次申请的权限列表
-     * @param permissionIndex 权限对应的授权结果数组
+     * @param grantResults 权限对应的授权结果数组
      */
     fun onRequestPermissionsResult(
         context: BaseActivity,
         permissionList: Array<out String>,
-        permissionIndex: IntArray
+        grantResults: IntArray
     ) {
         // Every live task for this activity that asked for each permission of this result is
         // settled by it and removed.
@@ -160,11 +160,11 @@ internal object PermissionManager {
             if (taskHandle != null) {
                 if (taskHandle.activity == context && permissionList.all { it in taskHandle.permissionList }) {
                     // 检查是否全部允许
-                    var granted = permissionIndex.isNotEmpty()
+                    var granted = grantResults.isNotEmpty()
                     for (index in permissionList.indices) {
-                        // Indices follow permissionList, so permissionIndex must be at least as
+                        // Indices follow permissionList, so grantResults must be at least as
                         // long. If both are empty (an interrupted request), the result is a denial.
-                        if (permissionIndex[index] != PackageManager.PERMISSION_GRANTED)
+                        if (grantResults[index] != PackageManager.PERMISSION_GRANTED)
                             granted = false
                     }
                     if (granted) {
