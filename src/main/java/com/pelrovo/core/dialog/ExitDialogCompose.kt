@@ -61,7 +61,7 @@ fun ExitDialogCompose(
                 // On an 800 dp tall screen the ad is capped at 480 dp.
                 AdViewCompose(
                     item.imgUrl,
-                    modifier = androidx.compose.ui.Modifier
+                    modifier = Modifier
                         .heightIn(max = (LocalConfiguration.current.screenHeightDp * 0.6f).dp)
                         .clickable {
                             AdManager.onAdClick(adList[index])
@@ -74,7 +74,7 @@ fun ExitDialogCompose(
 
 @Preview(showBackground = true)
 @Composable
-fun PriviewExitDialog() {
+fun PreviewExitDialog() {
     ExitDialogCompose(
         adList = arrayListOf(AdItem(JSONObject())),
         onDismiss = {
