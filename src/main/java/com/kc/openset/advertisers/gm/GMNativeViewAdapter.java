@@ -281,8 +281,8 @@ public class GMNativeViewAdapter extends BaseNativeViewBridge implements View.On
      * @param adSlot 广告位
      */
     private void loadAndSetAdLoadListener(AdSlot adSlot) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
+        ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -426,16 +426,16 @@ public class GMNativeViewAdapter extends BaseNativeViewBridge implements View.On
             requestErrorLogUpLoad(String.valueOf(70035), "价格返回异常，MediationAdEcpmInfo=null");
             return getExceptionBidDefaultPrice();
         }
-        String mEcpm = "";
+        String ecpm = "";
         try {
-            mEcpm = mediationAdEcpmInfo.getEcpm();
+            ecpm = mediationAdEcpmInfo.getEcpm();
             // The ecpm string is parsed as a BigDecimal and truncated toward zero by intValue,
             // e.g. "123.9" gives 123. A null or non-numeric string throws, is logged with the raw
             // value and falls back to the exception default price.
-            BigDecimal bigDecimal = new BigDecimal(mEcpm);
+            BigDecimal bigDecimal = new BigDecimal(ecpm);
             return bigDecimal.intValue();
         } catch (Exception e) {
-            requestErrorLogUpLoad(String.valueOf(70035), "价格返回异常，原始价格 ecpm=" + mEcpm + " 异常信息=" + TrackUtils.getTrackStr(e));
+            requestErrorLogUpLoad(String.valueOf(70035), "价格返回异常，原始价格 ecpm=" + ecpm + " 异常信息=" + TrackUtils.getTrackStr(e));
         }
         return getExceptionBidDefaultPrice();
     }
