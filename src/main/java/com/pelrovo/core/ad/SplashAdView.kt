@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi
 import app.core.base.R
 import app.config.SimpleHttpRequest
 import app.log.AppLogger
-import com.pelrovo.core.download.DownloadManager2
+import com.pelrovo.core.download.FileDownloader
 import com.pelrovo.core.download.ImageDownloader
 import com.pelrovo.core.utils.AppInstallChecker
 import com.pelrovo.core.utils.ImageLoader
@@ -59,14 +59,14 @@ open class SplashAdView :FrameLayout {
     fun loadAd( callback: AdCallback?) {
         this.adListener = callback
         val context = this.context
-        if (TextUtils.isEmpty(AdManager2.adUrl)) {
+        if (TextUtils.isEmpty(AdManager.adUrl)) {
             return
         }
-        val params = "adType=" + 1
+        val params = "adType=" + AdItem.ADTYPE_FULLSCREEN
         // The response may be served from cache for 24 h: 24 * 60 * 60 * 1000 = 86,400,000 ms.
         SimpleHttpRequest.getWithCache(
             context,
-            AdManager2.adUrl,
+            AdManager.adUrl,
             params,
             24 * 60 * 60 * 1000L,
             { response: String ->
@@ -77,43 +77,43 @@ open class SplashAdView :FrameLayout {
                         for (i in 0 until dataArray.length()) {
                             val dataObj = dataArray.optJSONObject(i)
                             // 通过单参数构造函数从 JSON 创建广告
-                            for (adSteelConstructor in AdItem::class.constructors) {
+                            for (adConstructor in AdItem::class.constructors) {
                                 // Every AdItem constructor with exactly one parameter is called
                                 // reflectively with the JSON entry. KClass.constructors needs
                                 // kotlin-reflect at runtime.
-                                if(adSteelConstructor.parameters.size==1){
-                                    val adSteel=adSteelConstructor.call(dataObj)
+                                if(adConstructor.parameters.size==1){
+                                    val ad=adConstructor.call(dataObj)
                                     // App-type ads whose package is already installed are dropped.
                                     // They are neither listed nor have their image downloaded.
-                                    if (adSteel.actionType == AdItem.TYPE_APP) {
+                                    if (ad.actionType == AdItem.TYPE_APP) {
                                         if (AppInstallChecker.isApkInstalled(
                                                 context.packageManager,
-                                                adSteel.packageName
+                                                ad.packageName
                                             )
                                         ) {
                                             continue
                                         }
                                     }
-                                    adList.add(adSteel)
+                                    adList.add(ad)
                                     // An image download starts for every kept ad, not only for the
                                     // one shown.
-                                    DownloadManager2.downloadImg(adSteel.imgUrl)
+                                    FileDownloader.downloadImg(ad.imgUrl)
                                 }
                             }
                         }
                         // If every entry was filtered out, noAd is reported and
-                        // AdManager2.splashAds keeps its old value.
+                        // AdManager.splashAds keeps its old value.
                         if (adList.isNotEmpty()) {
-                            AdManager2.splashAds=adList
+                            AdManager.splashAds=adList
                             if (callback != null) {
                                 callback.onAdLoaded()
                             }
                             // A single random index picks both the countdown ad and the shown
                             // image, so the click target matches the picture. isNotEmpty
                             // guarantees a positive bound.
-                            val random = Random.nextInt(AdManager2.splashAds.size)
-                            startCountDown(AdManager2.splashAds[random])
-                            loadImg(AdManager2.splashAds[random])
+                            val random = Random.nextInt(AdManager.splashAds.size)
+                            startCountDown(AdManager.splashAds[random])
+                            loadImg(AdManager.splashAds[random])
                         } else {
                             AppLogger.e(Companion.TAG, "http error or no ad")
                             callback?.noAd()
@@ -123,13 +123,13 @@ open class SplashAdView :FrameLayout {
                         // ends in noAd. The catch and error paths behave the same way.
                         var adList:ArrayList<AdItem> =ArrayList()
                         if (adList.isNotEmpty()) {
-                            AdManager2.splashAds=adList
+                            AdManager.splashAds=adList
                             if (callback != null) {
                                 callback.onAdLoaded()
                             }
-                            val random =Random.nextInt(AdManager2.splashAds.size )
-                            startCountDown(AdManager2.splashAds[random])
-                            loadImg(AdManager2.splashAds[random])
+                            val random =Random.nextInt(AdManager.splashAds.size )
+                            startCountDown(AdManager.splashAds[random])
+                            loadImg(AdManager.splashAds[random])
                         } else {
                             AppLogger.e(Companion.TAG,"http error or no ad")
                             callback?.noAd()
@@ -141,13 +141,13 @@ open class SplashAdView :FrameLayout {
                     AppLogger.e("ad manager", "load ad fail", e)
                     var adList:ArrayList<AdItem> =ArrayList()
                     if (adList.isNotEmpty()) {
-                        AdManager2.splashAds=adList
+                        AdManager.splashAds=adList
                         if (callback != null) {
                             callback.onAdLoaded()
                         }
-                        val random =Random.nextInt(AdManager2.splashAds.size )
-                        startCountDown(AdManager2.splashAds[random])
-                        loadImg(AdManager2.splashAds[random])
+                        val random =Random.nextInt(AdManager.splashAds.size )
+                        startCountDown(AdManager.splashAds[random])
+                        loadImg(AdManager.splashAds[random])
                     } else {
                         AppLogger.e(Companion.TAG,"http error or no ad")
                         callback?.noAd()
@@ -157,13 +157,13 @@ open class SplashAdView :FrameLayout {
             { error: String ->
                 var adList:ArrayList<AdItem> =ArrayList()
                 if (adList.isNotEmpty()) {
-                    AdManager2.splashAds=adList
+                    AdManager.splashAds=adList
                     if (callback != null) {
                         callback.onAdLoaded()
                     }
-                    val random =Random.nextInt(AdManager2.splashAds.size )
-                    startCountDown(AdManager2.splashAds[random])
-                    loadImg(AdManager2.splashAds[random])
+                    val random =Random.nextInt(AdManager.splashAds.size )
+                    startCountDown(AdManager.splashAds[random])
+                    loadImg(AdManager.splashAds[random])
                 } else {
                     AppLogger.e(Companion.TAG,"http error or no ad")
                     callback?.noAd()
@@ -183,7 +183,7 @@ open class SplashAdView :FrameLayout {
         )
         // The listener is set on the whole splash view, not only the image, so a tap anywhere
         // opens the ad.
-        setOnClickListener(AdManager2.AdBeanClickListener(adBean))
+        setOnClickListener(AdManager.AdBeanClickListener(adBean))
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pelrovo.core.ad.AdItem
-import com.pelrovo.core.ad.AdManager2
+import com.pelrovo.core.ad.AdManager
 import com.pelrovo.core.ad.AdViewCompose
 import kotlin.random.Random
 import org.json.JSONObject
@@ -61,10 +61,10 @@ fun ExitDialogCompose(
                 // On an 800 dp tall screen the ad is capped at 480 dp.
                 AdViewCompose(
                     item.imgUrl,
-                    modifier = androidx.compose.ui.Modifier
+                    modifier = Modifier
                         .heightIn(max = (LocalConfiguration.current.screenHeightDp * 0.6f).dp)
                         .clickable {
-                            AdManager2.onAdClick(adList[index])
+                            AdManager.onAdClick(adList[index])
                         }
                 )
             }
@@ -74,7 +74,7 @@ fun ExitDialogCompose(
 
 @Preview(showBackground = true)
 @Composable
-fun PriviewExitDialog() {
+fun PreviewExitDialog() {
     ExitDialogCompose(
         adList = arrayListOf(AdItem(JSONObject())),
         onDismiss = {

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.config.SimpleHttpRequest
 import app.log.AppLogger
-import com.pelrovo.core.download.DownloadListener2
-import com.pelrovo.core.download.DownloadManager2
+import com.pelrovo.core.download.FileDownloadListener
+import com.pelrovo.core.download.FileDownloader
 import com.pelrovo.core.download.ImageDownloader
 import com.pelrovo.core.utils.AppInstallChecker
 import com.pelrovo.core.utils.CountTask
@@ -20,7 +20,7 @@ import com.pelrovo.core.utils.startAnotherApp
 import org.json.JSONObject
 import java.io.File
 
-object AdManager2 {
+object AdManager {
 
     lateinit var context: Application
     var wxImp: MiniProgramOpener? = null
@@ -79,7 +79,7 @@ object AdManager2 {
                                         }
                                     }
                                     tempList.add(item)
-                                    DownloadManager2.downloadImg(item.imgUrl)
+                                    FileDownloader.downloadImg(item.imgUrl)
                                 }
                         }
                         //回调
@@ -104,7 +104,7 @@ object AdManager2 {
      */
     fun loadBannerAd(context: Context, listener: AdLoadListener?) {
         if (TextUtils.isEmpty(adUrl)) return
-        val param = "adType=" + 2
+        val param = "adType=" + AdItem.ADTYPE_BANNER
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
             onSuccess = {
                 try {
@@ -125,7 +125,7 @@ object AdManager2 {
                                         }
                                     }
                                     tempList.add(item)
-                                    DownloadManager2.downloadImg(item.imgUrl)
+                                    FileDownloader.downloadImg(item.imgUrl)
                                 }
                         }
                         bannerAds = tempList
@@ -153,7 +153,7 @@ object AdManager2 {
      */
     fun loadImageAd(context: Context, listener: AdLoadListener?) {
         if (TextUtils.isEmpty(adUrl)) return
-        val param = "adType=" + 3
+        val param = "adType=" + AdItem.ADTYPE_IMAGE
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
             onSuccess = {
                 try {
@@ -174,7 +174,7 @@ object AdManager2 {
                                         }
                                     }
                                     tempList.add(item)
-                                    DownloadManager2.downloadImg(item.imgUrl)
+                                    FileDownloader.downloadImg(item.imgUrl)
                                 }
                         }
                         imageAds = tempList
@@ -203,7 +203,7 @@ object AdManager2 {
      */
     fun loadRecommendAD(context: Context, listener: AdLoadListener?) {
         if (TextUtils.isEmpty(adUrl)) return
-        val param = "adType=" + 0
+        val param = "adType=" + AdItem.ADTYPE_RECOMMEND
         SimpleHttpRequest.getWithCache(context, adUrl, param, 24 * 60 * 60 * 1000L,
             onSuccess = {
                 try {
@@ -223,7 +223,7 @@ object AdManager2 {
                                         }
                                     }
                                     tempList.add(item)
-                                    DownloadManager2.downloadImg(item.imgUrl)
+                                    FileDownloader.downloadImg(item.imgUrl)
                                 }
                         }
 
@@ -251,7 +251,7 @@ object AdManager2 {
         if (actionType == AdItem.TYPE_MINI_PROGRAM) { //小程序
             wxImp?.openMiniProgram(adBean)
         } else if (actionType == AdItem.TYPE_APP) { //安装
-            DownloadManager2.downloadApk(adBean.url, object : DownloadListener2 {
+            FileDownloader.downloadApk(adBean.url, object : FileDownloadListener {
                 override fun onDownloadSuccess(path: String?, url: String?) {
                     if (path != null) {
                         if (!TextUtils.isEmpty(adBean.packageName) &&
