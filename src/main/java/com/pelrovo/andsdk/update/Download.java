@@ -82,8 +82,7 @@ class Download {
                     String localPath;
                     if (Build.VERSION.SDK_INT > 23) {
                         String uriStr = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                        Uri parse = Uri.parse(uriStr);
-                        localPath = parse.getPath();
+                        localPath = Uri.parse(uriStr).getPath();
                     } else {
                         localPath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                     }

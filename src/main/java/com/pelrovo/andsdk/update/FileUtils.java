@@ -23,20 +23,19 @@ class FileUtils {
             return "";
         }
 
-        File downloadFile = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        if (null == downloadFile) {
+        File downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (null == downloadDir) {
             Toast.makeText(context, R.string.download_failed_no_sdcard, Toast.LENGTH_SHORT).show();
             return "";
         }
 
-        String downloadPath = downloadFile.getPath();
+        String downloadPath = downloadDir.getPath();
         if (TextUtils.isEmpty(downloadPath)) {
             Toast.makeText(context, R.string.download_failed_no_sdcard, Toast.LENGTH_SHORT).show();
             return "";
         }
-        String filePath;
         StringBuilder path = new StringBuilder();
-        path.append(downloadFile.getPath());
+        path.append(downloadDir.getPath());
         if (!downloadPath.endsWith("/")) {
             path.append("/");
         }
@@ -49,8 +48,7 @@ class FileUtils {
             path.append("/");
         }
         path.append(fileName);
-        filePath = path.toString();
-        return filePath;
+        return path.toString();
     }
 
     static String getFileName(String url) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 class Preference {
-    public static final String KEY_NO_FIRST = "app_first";
+    public static final String KEY_IGNORED_VERSION = "app_first";
 
     private static SharedPreferences sharedPreferences;
 
@@ -17,7 +17,7 @@ class Preference {
 
     public static boolean isIgnore(Context context, int versionCode) {
         init(context);
-        int ignoreVersion = sharedPreferences.getInt(KEY_NO_FIRST, -1);
+        int ignoreVersion = sharedPreferences.getInt(KEY_IGNORED_VERSION, -1);
         return ignoreVersion == versionCode;
     }
 
@@ -25,7 +25,7 @@ class Preference {
         init(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         //忽略某个版本的更新
-        editor.putInt(KEY_NO_FIRST, versionCode);
+        editor.putInt(KEY_IGNORED_VERSION, versionCode);
         editor.commit();
     }
 }

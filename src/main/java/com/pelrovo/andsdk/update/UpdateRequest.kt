@@ -23,21 +23,21 @@ class UpdateRequest {
         private var MSG_CODE_TESTING = 4
 
 
-        internal fun dealUpdate(context: Context, isManualUpdate: Boolean, model: UpdateModel.Data) {
-            if (model.versionCode <= Utils.getVersionCode(context)) {
+        internal fun dealUpdate(context: Context, isManualUpdate: Boolean, data: UpdateModel.Data) {
+            if (data.versionCode <= Utils.getVersionCode(context)) {
                 if (isManualUpdate) {
                     Toast.makeText(context, R.string.update_already_new, Toast.LENGTH_SHORT).show()
                 }
                 return
             }
-            if(!TextUtils.isEmpty(model.pkgName) && model.pkgName != context.packageName){
+            if(!TextUtils.isEmpty(data.pkgName) && data.pkgName != context.packageName){
                 return
             }
-            if(!TextUtils.isEmpty(model.signedSHA1) && !model.signedSHA1.equals(Utils.getSignedSHA1(context), true)){
+            if(!TextUtils.isEmpty(data.signedSHA1) && !data.signedSHA1.equals(Utils.getSignedSHA1(context), true)){
                 return
             }
-            if (model.isForceUpdate || isManualUpdate || !Preference.isIgnore(context, model.versionCode)) {
-                DialogActivity.startUpdateDialog(context, model)
+            if (data.isForceUpdate || isManualUpdate || !Preference.isIgnore(context, data.versionCode)) {
+                DialogActivity.startUpdateDialog(context, data)
             }
         }
 
