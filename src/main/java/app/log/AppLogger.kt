@@ -47,7 +47,7 @@ object AppLogger {
      */
     @Synchronized
     fun f(tag: String, vararg msgs: String) {
-        val cur = DateUtils.getCurrentData("yyyy-MM-dd")
+        val cur = DateUtils.getCurrentDate("yyyy-MM-dd")
         // Any failure here, such as missing storage access, is swallowed so that logging never
         // throws to the caller.
         try {

@@ -43,8 +43,7 @@ fun Bitmap.blur(context: Context, radius: Float, scale: Int = 1): Bitmap {
     } else {
         // Below API 17 there is no blur. The image is only shrunk further by radius: 400 wide,
         // scale 2, radius 4 gives 50.
-        val inputBitmap = Bitmap.createScaledBitmap(this, (width / scale / radius).toInt(),
+        return Bitmap.createScaledBitmap(this, (width / scale / radius).toInt(),
                 (height / scale / radius).toInt(), false)
-        return inputBitmap
     }
 }

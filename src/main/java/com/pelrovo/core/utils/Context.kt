@@ -19,8 +19,8 @@ import org.jetbrains.anko.toast
  * Copies content as plain text and shows it back in a toast.
  */
 fun Context.clipPlain(content: String) {
-    val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    cmb.setPrimaryClip(ClipData.newPlainText("label", content))
+    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText("label", content))
     toast("已复制\"$content\"到剪切板")
 }
 
@@ -66,8 +66,7 @@ fun Context.openBrowser(url: String) {
     try {
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"
-        val content_url = Uri.parse(url)
-        intent.data = content_url
+        intent.data = Uri.parse(url)
         // NEW_TASK lets this start from a non-activity context. Failures are logged, not rethrown.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)

@@ -5,5 +5,5 @@ import java.util.Date
 import java.util.Locale
 
 object DateUtils {
-    fun getCurrentData(format: String): String = SimpleDateFormat(format, Locale.getDefault()).format(Date())
+    fun getCurrentDate(format: String): String = SimpleDateFormat(format, Locale.getDefault()).format(Date())
 }

@@ -35,7 +35,7 @@ import java.util.regex.Pattern
  */
 object DeviceInfo {
     const val KEY_UUID = "key.uuid"
-    const val CELL_TYPE_GMS = 1
+    const val CELL_TYPE_GSM = 1
     const val CELL_TYPE_CDMA = 2
     /**
      * Dot-prefixed file on shared external storage that holds the UUID outside the app's
@@ -66,14 +66,14 @@ object DeviceInfo {
     fun getTotalMemory(context: Context): Long {
         if (totalMemoryCache == 0L) {
             try {
-                val localBufferedReader =
+                val reader =
                     BufferedReader(FileReader("/proc/meminfo"), 8192)
-                val str = localBufferedReader.readLine()
+                val line = reader.readLine()
                 // A malformed line throws an exception that is not an IOException, so it is not
                 // caught here.
-                totalMemoryCache = str.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
+                totalMemoryCache = line.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()[1].toInt() * 1024L
-                localBufferedReader.close()
+                reader.close()
             } catch (e: IOException) {
                 Log.e("", "", e)
             }
@@ -98,9 +98,9 @@ object DeviceInfo {
         if (cpuCoreCount == 0) {
             try {
                 val cpuDir = File("/sys/devices/system/cpu/")
-                val cpuNumber =
+                val cpuFiles =
                     cpuDir.listFiles { pathname -> Pattern.matches("cpu[0-9]", pathname.name) }
-                cpuCoreCount = cpuNumber!!.size
+                cpuCoreCount = cpuFiles!!.size
             } catch (e: Exception) {
                 Log.e("", "", e)
             }
@@ -145,7 +145,7 @@ object DeviceInfo {
                 val mcc = operator.substring(0, 3).toInt()
                 info.put("mcc", mcc)
                 info.put("mnc", mnc)
-                info.put("type", CELL_TYPE_GMS)
+                info.put("type", CELL_TYPE_GSM)
                 val gsmCell = manager.cellLocation as GsmCellLocation
                 val lac = gsmCell.lac //获取lac
                 val cellId = gsmCell.cid
@@ -244,8 +244,8 @@ object DeviceInfo {
         } else {
             val interfaces = NetworkInterface.getNetworkInterfaces()
             while (interfaces.hasMoreElements()) {
-                val iF = interfaces.nextElement()
-                val bytes = iF.hardwareAddress ?: continue
+                val networkInterface = interfaces.nextElement()
+                val bytes = networkInterface.hardwareAddress ?: continue
                 if (bytes.isNotEmpty()) {
                     val buf = StringBuilder()
                     for (b in bytes) {
