@@ -146,11 +146,11 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
             lastLoc = it.location
         }
         val distance = DistanceUtil.getDistance(lastLoc, endLoc)
-        val endBaimu = BaiduMapHelper.baidu2gps(endLoc!!)
-        endBaimu.speed = 15f
+        val endPoint = BaiduMapHelper.baidu2gps(endLoc!!)
+        endPoint.speed = 15f
         time += (distance / 30).toLong()
-        endBaimu.time = time * 1000
-        data.add(endBaimu)
+        endPoint.time = time * 1000
+        data.add(endPoint)
         return data
     }
 
@@ -434,7 +434,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
 
     override fun searchNearBy(key: String) {
         // selectedLoc is null until a point has been focused.
-        MapSearchHelper.searchNeaby(key, selectedLoc, searchListener)
+        MapSearchHelper.searchNearby(key, selectedLoc, searchListener)
     }
 
     inner class HandleClickListener(private val pointLoc: LatLng, private var location: Location?) :

@@ -32,10 +32,10 @@ class BaiduMapLayout : BaseMapLayout() {
 
     var mapView: MapView? = null
     var baiduMap: BaiduMap? = null
-    private var logTag2 = "BaiduMapFragment"
+    private var logTag = "BaiduMapFragment"
 
     override fun getLogTag(): String {
-        return logTag2
+        return logTag
     }
 
     /**
@@ -132,8 +132,8 @@ class BaiduMapLayout : BaseMapLayout() {
             context?.let { ctx ->
                 if (mode == 16) {
                     if (ctx is BaseActivity) {
-                        DriveSettingCompose.show(ctx) { avoidCongestion ->
-                            planRoute(ctx, avoidCongestion)
+                        DriveSettingCompose.show(ctx) { avoidHighway ->
+                            planRoute(ctx, avoidHighway)
                             ctx.dismissDialog()
                         }
                     }
@@ -366,8 +366,8 @@ class BaiduMapLayout : BaseMapLayout() {
 
                 6 -> {
                     endPoint = mLoc
-                    // Mode 32 builds the route directly. Mode 16 asks for the congestion option
-                    // before planning, and other modes plan without avoiding congestion.
+                    // Mode 32 builds the route directly. Mode 16 asks for the highway option
+                    // before planning, and other modes plan without avoiding highways.
                     if (travelMode == 32) {
                         val points = collectGpsPoints()
                         if (points.isNotEmpty()) {
@@ -377,8 +377,8 @@ class BaiduMapLayout : BaseMapLayout() {
                         context?.let { ctx ->
                             if (travelMode == 16) {
                                 if (ctx is BaseActivity) {
-                                    DriveSettingCompose.show(ctx) { avoidCongestion ->
-                                        planRoute(ctx, avoidCongestion)
+                                    DriveSettingCompose.show(ctx) { avoidHighway ->
+                                        planRoute(ctx, avoidHighway)
                                         ctx.dismissDialog()
                                     }
                                 }

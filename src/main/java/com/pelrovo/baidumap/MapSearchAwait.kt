@@ -36,7 +36,7 @@ suspend fun MapSearchHelper.awaitSearch(key: String, center: LatLng): SearchResu
     suspendCancellableCoroutine { c -> search(key, center, answer({ city, pois -> c.resume(result(city, pois)) })) }
 
 suspend fun MapSearchHelper.awaitSearchNearby(key: String, location: LatLng): SearchResult =
-    suspendCancellableCoroutine { c -> searchNeaby(key, location, answer({ city, pois -> c.resume(result(city, pois)) })) }
+    suspendCancellableCoroutine { c -> searchNearby(key, location, answer({ city, pois -> c.resume(result(city, pois)) })) }
 
 suspend fun MapSearchHelper.awaitRoutes(start: LatLng, end: LatLng, passBy: List<PlanNode>, type: Int): List<RouteLine<out RouteStep>>? =
     suspendCancellableCoroutine { c -> planRoute(start, end, passBy, type, answer(lines = { c.resume(it) })) }

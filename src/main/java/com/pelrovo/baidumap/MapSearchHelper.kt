@@ -58,7 +58,7 @@ object MapSearchHelper {
     /**
      * 根据指定的地点搜周边数据
      */
-    fun searchNeaby(keyword: String, location: LatLng?, listener: SearchResultListener) {
+    fun searchNearby(keyword: String, location: LatLng?, listener: SearchResultListener) {
         if (location == null) return
         mSearchListener = WeakReference(listener)
         mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(null, 1))
@@ -90,8 +90,8 @@ object MapSearchHelper {
         )
     }
 
-    internal fun getCurrentCity(keyword: String, location: LatLng, randomPoi: PoiInfo?) {
-        mGeoCoder.setOnGetGeoCodeResultListener(CityGeoCodeListener(keyword, randomPoi))
+    internal fun getCurrentCity(keyword: String, location: LatLng, cityInfo: PoiInfo?) {
+        mGeoCoder.setOnGetGeoCodeResultListener(CityGeoCodeListener(keyword, cityInfo))
         mGeoCoder.reverseGeoCode(
             ReverseGeoCodeOption().location(location)
         )

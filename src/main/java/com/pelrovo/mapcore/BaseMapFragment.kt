@@ -99,7 +99,7 @@ abstract class BaseMapFragment : Fragment() {
 
     abstract fun refreshFavorites(favorites: List<CollectModel>)
 
-    abstract fun refreshCurrentLocation(location: Location, neadMove: Boolean = false)
+    abstract fun refreshCurrentLocation(location: Location, needMove: Boolean = false)
 
     abstract fun clearCurLocationMarker()
 

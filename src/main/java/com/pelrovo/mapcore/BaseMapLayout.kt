@@ -446,7 +446,7 @@ abstract class BaseMapLayout {
     }
 
     //发起路线规划
-    fun planRoute(context: Context, isFree: Boolean) {
+    fun planRoute(context: Context, avoidHighway: Boolean) {
         scope?.launch {
             val result = MapSearchHelper.awaitRoutes(startPoint!!.toLatLng(), endPoint!!.toLatLng(),
                 waypoints.map { PlanNode.withLocation(it.toLatLng()) }, travelMode)

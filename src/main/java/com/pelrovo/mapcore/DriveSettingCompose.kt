@@ -16,12 +16,12 @@ object DriveSettingCompose {
      * Kept in the object, so the choice outlives each dialog and shows again next time; clicks
      * change it at once, before any confirm.
      */
-    private val avoidHighway = mutableStateOf(false)
+    private val avoidHighwayState = mutableStateOf(false)
 
     var avoidHighWay: Boolean
-        get() = avoidHighway.value
+        get() = avoidHighwayState.value
         set(value) {
-            avoidHighway.value = value
+            avoidHighwayState.value = value
         }
 
     @Composable

@@ -136,8 +136,8 @@ class FavoriteFragment : Fragment() {
             return i.toLong()
         }
 
-        override fun getView(i: Int, possibleView: View?, parennt: ViewGroup): View {
-            val binding = FavoriteItemBinding.inflate(LayoutInflater.from(parennt.context))
+        override fun getView(i: Int, possibleView: View?, parent: ViewGroup): View {
+            val binding = FavoriteItemBinding.inflate(LayoutInflater.from(parent.context))
             val collect: CollectModel = mCurrentList[i]
 
             binding.favoriteName.text = collect.name

@@ -27,17 +27,17 @@ class MapHandlerDialog {
         onClickListener: View.OnClickListener
     ) {
         binding = MapHandlerDialogBinding.inflate(LayoutInflater.from(context))
-        showPlacelayout(type, showStart, onClickListener)
+        showPlaceLayout(type, showStart, onClickListener)
     }
 
     constructor(
         context: Context,
-        type: Int,
+        routeCount: Int,
         routeListener: (Int) -> Unit,
         routeConfirmListener: () -> Unit
     ) {
         binding = MapHandlerDialogBinding.inflate(LayoutInflater.from(context))
-        showRouteLayout(type, routeListener, routeConfirmListener)
+        showRouteLayout(routeCount, routeListener, routeConfirmListener)
     }
 
     /**
@@ -70,7 +70,7 @@ class MapHandlerDialog {
      * Checks run in order: type 1 wins over showStart, and showStart wins over types 16 and 32.
      * Nearby and Favorite keep their layout visibility.
      */
-    fun showPlacelayout(type: Int, showStart: Boolean, listener: View.OnClickListener) {
+    fun showPlaceLayout(type: Int, showStart: Boolean, listener: View.OnClickListener) {
         binding.locHandlePlaceLayout.visibility = View.VISIBLE
         binding.locHandleRouteLayout.visibility = View.GONE
         binding.locHandleAdd.setOnClickListener(listener)
@@ -103,12 +103,12 @@ class MapHandlerDialog {
     }
 
     fun showRouteLayout(
-        type: Int, routeListener: (Int) -> Unit, routeConfirmListener: () -> Unit
+        routeCount: Int, routeListener: (Int) -> Unit, routeConfirmListener: () -> Unit
     ) {
         binding.locHandlePlaceLayout.visibility = View.GONE
         binding.locHandleRouteLayout.visibility = View.VISIBLE
         binding.locHandleRouteGroup.setOnCheckedChangeListener(
-            RouteCheckListener(binding, this, routeListener, routeConfirmListener, type)
+            RouteCheckListener(binding, this, routeListener, routeConfirmListener, routeCount)
         )
         binding.locHandleConfirm.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -118,12 +118,12 @@ class MapHandlerDialog {
                 snackbar?.dismiss()
             }
         })
-        // INVISIBLE rather than GONE keeps the buttons' space. For example, type 1 leaves only
-        // route 1 visible, and type 2 hides route 3.
-        if (type < 2) {
+        // INVISIBLE rather than GONE keeps the buttons' space. For example, a routeCount of 1 leaves
+        // only route 1 visible, and 2 hides route 3.
+        if (routeCount < 2) {
             binding.locHandleRoute2.visibility = View.INVISIBLE
         }
-        if (type < 3) {
+        if (routeCount < 3) {
             binding.locHandleRoute3.visibility = View.INVISIBLE
         }
     }
@@ -133,7 +133,7 @@ class MapHandlerDialog {
         handler: MapHandlerDialog,
         private val routeListener: (Int) -> Unit,
         routeConfirmListener: () -> Unit,
-        type: Int
+        routeCount: Int
     ) : RadioGroup.OnCheckedChangeListener {
         override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
             // Maps button ids to zero-based route indexes. Any other id is ignored.

@@ -128,7 +128,7 @@ fun MapHandlerSnackBar(
 }
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
-fun PreviewMapHanlerSnackBar(){
+fun PreviewRoutePickSnackBar(){
     Box(
         modifier = Modifier
             .fillMaxSize()

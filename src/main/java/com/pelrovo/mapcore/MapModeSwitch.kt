@@ -91,7 +91,7 @@ fun MapModeSwitch(mode: Int = 1, modifier: Modifier = Modifier, initModes: Int =
 
 @Preview(backgroundColor = 0xFFFFFFFF, showBackground = true, showSystemUi = true, widthDp = 50, heightDp = 280)
 @Composable
-fun PreviewModeSwitch() {
+fun PreviewMapModeSwitch() {
     // The defaults show all six buttons with the first one highlighted.
     MapModeSwitch()
 }
