@@ -217,19 +217,19 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
     /**
      * 定位到一个点时，显示这个点相关的操作面板
      */
-    private fun showLocationHandle(gpsLoc: LatLng, gpsLocation: Location?) {
+    private fun showLocationHandle(point: LatLng, gpsLocation: Location?) {
         activity?.let {
             handleDialog =
-                MapHandlerDialog(it, mapMode, startLoc == null, HandleClickListener(gpsLoc, gpsLocation))
+                MapHandlerDialog(it, mapMode, startLoc == null, HandleClickListener(point, gpsLocation))
                     .show(view)
         }
         baiduMap?.let {
-            it.addCurFocusMarker(gpsLoc, DrawableIds.marker_ic_place)
+            it.addCurFocusMarker(point, DrawableIds.marker_ic_place)
         }
         val zoomLevel = baiduMap?.mapStatus?.zoom ?: 15f
         // Zoom in to at least level 15 so the focused point is readable. A closer zoom is kept.
         if (zoomLevel < 15) {
-            baiduMap?.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(gpsLoc, 15f))
+            baiduMap?.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(point, 15f))
         }
     }
 
@@ -398,27 +398,27 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
         baiduMap?.let {
             // Bounds are in map coordinates, so each favourite is converted from GPS before it is
             // compared.
-            val r = it.mapStatus.bound.northeast
-            val l = it.mapStatus.bound.southwest
+            val northeast = it.mapStatus.bound.northeast
+            val southwest = it.mapStatus.bound.southwest
             // Draw at most 10 favourites. Only type 1 entries strictly inside the visible bounds
             // are counted.
             var count = 10
-            for (c in favorites) {
-                if (c.type != 1) {
+            for (favorite in favorites) {
+                if (favorite.type != 1) {
                     continue
                 }
                 val loc = Location("")
-                loc.latitude = c.latitude
-                loc.longitude = c.longitude
+                loc.latitude = favorite.latitude
+                loc.longitude = favorite.longitude
                 val lng = BaiduMapHelper.gps2baidu(loc)
-                if (lng.latitude <= l.latitude || lng.latitude >= r.latitude
-                    || lng.longitude <= l.longitude || lng.longitude >= r.longitude) {
+                if (lng.latitude <= southwest.latitude || lng.latitude >= northeast.latitude
+                    || lng.longitude <= southwest.longitude || lng.longitude >= northeast.longitude) {
                     continue
                 }
                 if (count == 0) {
                     break
                 }
-                it.addFavorite(c.name, lng)
+                it.addFavorite(favorite.name, lng)
                 count--
             }
         }

@@ -31,29 +31,29 @@ object BaiduMapHelper {
     /**
      * The converter only maps GPS to Baidu, so the inverse is found by iteration.
      */
-    fun baidu2gps(baiduP: LatLng): Location {
+    fun baidu2gps(baiduPoint: LatLng): Location {
         val coordinateConverter = CoordinateConverter()
-        coordinateConverter.coord(baiduP)
+        coordinateConverter.coord(baiduPoint)
         coordinateConverter.from(CoordinateConverter.CoordType.GPS)
         val latLng = coordinateConverter.convert()
 
-        // The first guess mirrors the forward shift. If baiduP's latitude 39.915 converts to
+        // The first guess mirrors the forward shift. If baiduPoint's latitude 39.915 converts to
         // 39.921, the guess is 39.909.
-        var gpsP = LatLng(baiduP.latitude * 2 - latLng.latitude, baiduP.longitude * 2 - latLng.longitude)
+        var gpsPoint = LatLng(baiduPoint.latitude * 2 - latLng.latitude, baiduPoint.longitude * 2 - latLng.longitude)
         while (true) {
-            val c = CoordinateConverter()
-            c.coord(gpsP)
-            c.from(CoordinateConverter.CoordType.GPS)
-            val l = c.convert()
+            val converter = CoordinateConverter()
+            converter.coord(gpsPoint)
+            converter.from(CoordinateConverter.CoordType.GPS)
+            val converted = converter.convert()
             // The loop stops when both axes are within 0.00001 degrees, about a metre of latitude.
-            if (Math.abs(baiduP.latitude - l.latitude) < 0.00001 && Math.abs(baiduP.longitude - l.longitude) < 0.00001) {
+            if (Math.abs(baiduPoint.latitude - converted.latitude) < 0.00001 && Math.abs(baiduPoint.longitude - converted.longitude) < 0.00001) {
                 return Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = gpsP.latitude
-                    longitude = gpsP.longitude
+                    latitude = gpsPoint.latitude
+                    longitude = gpsPoint.longitude
                 }
             }
             // Each round corrects only half of the remaining error.
-            gpsP = LatLng(gpsP.latitude + (baiduP.latitude - l.latitude) / 2, gpsP.longitude + (baiduP.longitude - l.longitude) / 2)
+            gpsPoint = LatLng(gpsPoint.latitude + (baiduPoint.latitude - converted.latitude) / 2, gpsPoint.longitude + (baiduPoint.longitude - converted.longitude) / 2)
         }
     }
 
@@ -107,9 +107,9 @@ object BaiduMapHelper {
      * Bearing is measured clockwise from north on a flat lat/lng plane and rounded to 0.1°. Due
      * east gives 90 and due west gives 270.
      */
-    private fun calculateBearing(lng: LatLng, lng1: LatLng): Float {
+    private fun calculateBearing(from: LatLng, to: LatLng): Float {
         var degree =
-            90 - Math.atan2(lng1.latitude - lng.latitude, lng1.longitude - lng.longitude) * 180.0 / Math.PI
+            90 - Math.atan2(to.latitude - from.latitude, to.longitude - from.longitude) * 180.0 / Math.PI
         if (degree < 0) degree += 360.0
         return Math.round(degree * 10) / 10.0f
     }

@@ -50,10 +50,10 @@ class BaiduMapLayout : BaseMapLayout() {
         }
         try {
             val json = JSONObject(state)
-            val b = MapStatus.Builder()
-            b.target(LatLng(json.optDouble("lat"), json.optDouble("lng")))
-            b.zoom(json.optDouble("zoom").toFloat())
-            return b.build()
+            val builder = MapStatus.Builder()
+            builder.target(LatLng(json.optDouble("lat"), json.optDouble("lng")))
+            builder.zoom(json.optDouble("zoom").toFloat())
+            return builder.build()
         } catch (e: Exception) {
         }
         return null
@@ -181,10 +181,10 @@ class BaiduMapLayout : BaseMapLayout() {
             val sw = bound.southwest
             for (favorite in favorites) {
                 if (favorite.type == 1) {
-                    val lat = Location(favorite.latitude, favorite.longitude).toLatLng()
-                    if (lat.latitude > sw.latitude && lat.latitude < ne.latitude && lat.longitude > sw.longitude && lat.longitude < ne.longitude) {
+                    val latLng = Location(favorite.latitude, favorite.longitude).toLatLng()
+                    if (latLng.latitude > sw.latitude && latLng.latitude < ne.latitude && latLng.longitude > sw.longitude && latLng.longitude < ne.longitude) {
                         if (count < 10) { // 可见范围内最多标注10个
-                            baiduMap?.addFavorite(favorite.name, lat)
+                            baiduMap?.addFavorite(favorite.name, latLng)
                             count += 1
                         } else {
                             break

@@ -33,10 +33,10 @@ private fun result(cityInfo: PoiInfo?, poiList: List<PoiInfo>?) =
     SearchResult(cityInfo?.let { item(it) }, poiList.orEmpty().map { item(it) })
 
 suspend fun MapSearchHelper.awaitSearch(key: String, center: LatLng): SearchResult =
-    suspendCancellableCoroutine { c -> search(key, center, answer({ city, pois -> c.resume(result(city, pois)) })) }
+    suspendCancellableCoroutine { cont -> search(key, center, answer({ city, pois -> cont.resume(result(city, pois)) })) }
 
 suspend fun MapSearchHelper.awaitSearchNearby(key: String, location: LatLng): SearchResult =
-    suspendCancellableCoroutine { c -> searchNearby(key, location, answer({ city, pois -> c.resume(result(city, pois)) })) }
+    suspendCancellableCoroutine { cont -> searchNearby(key, location, answer({ city, pois -> cont.resume(result(city, pois)) })) }
 
 suspend fun MapSearchHelper.awaitRoutes(start: LatLng, end: LatLng, passBy: List<PlanNode>, type: Int): List<RouteLine<out RouteStep>>? =
-    suspendCancellableCoroutine { c -> planRoute(start, end, passBy, type, answer(lines = { c.resume(it) })) }
+    suspendCancellableCoroutine { cont -> planRoute(start, end, passBy, type, answer(lines = { cont.resume(it) })) }

@@ -33,8 +33,8 @@ object MapSearchHelper {
     /**
      * 处理搜索结果
      */
-    internal fun dealSearchResult(result: PoiInfo?, poiList: List<PoiInfo>, action: Int) {
-        mSearchListener?.get()?.onSearchResult(result, poiList, action)
+    internal fun dealSearchResult(cityInfo: PoiInfo?, poiList: List<PoiInfo>, type: Int) {
+        mSearchListener?.get()?.onSearchResult(cityInfo, poiList, type)
     }
 
     internal fun dealRoutePlanResult(routeLineList: List<RouteLine<out RouteStep>>?) {

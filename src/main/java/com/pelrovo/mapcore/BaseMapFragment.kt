@@ -244,10 +244,10 @@ abstract class BaseMapFragment : Fragment() {
             if (curLocation != null)
                 this@BaseMapFragment.refreshCurrentLocation(curLocation)
             // The saved mode defaults to 1, matching the initial mapMode.
-            val sp =
+            val modeSwitch =
                 view.context.getSharedPreferences("map_module", Context.MODE_PRIVATE)
                     .getInt("modeSwitch", 1)
-            viewBinding.modeSwitchLayout.initMode(sp)
+            viewBinding.modeSwitchLayout.initMode(modeSwitch)
             // A listener returning true consumes the switch: mapMode stays unchanged and the map
             // is not cleared or redrawn.
             viewBinding.modeSwitchLayout.setOnCheckChangeListener { checkId ->

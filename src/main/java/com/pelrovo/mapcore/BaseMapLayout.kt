@@ -239,17 +239,17 @@ abstract class BaseMapLayout {
     // 执行搜索逻辑
     fun submitSearch() {
         // Read once up front because searchText is cleared at the end.
-        val k = searchText
+        val key = searchText
         if (searchMode == 0) {
-            val coord = parseLocation(k)
+            val coord = parseLocation(key)
             if (coord == null) {
                 // Not a coordinate: the text is passed to consumeKey instead.
-                consumeKey(k)
+                consumeKey(key)
             } else {
                 onLocationChosen(coord)
             }
         } else {
-            searchNearBy(k)
+            searchNearBy(key)
             // Nearby search lasts for one query; the next search is back in city/place/coordinate
             // mode.
             searchMode = 0

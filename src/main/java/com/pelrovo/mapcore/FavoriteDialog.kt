@@ -47,13 +47,13 @@ class FavoriteDialog : DialogFragment() {
         if (bean.type != 1) {
             val array = JSONArray()
             bean.path.forEach { location ->
-                val p = JSONObject()
-                p.put("longitude", location.longitude)
-                p.put("latitude", location.latitude)
-                p.put("speed", location.speed)
-                p.put("time", location.time)
-                p.put("bearing", location.bearing)
-                array.put(p)
+                val point = JSONObject()
+                point.put("longitude", location.longitude)
+                point.put("latitude", location.latitude)
+                point.put("speed", location.speed)
+                point.put("time", location.time)
+                point.put("bearing", location.bearing)
+                array.put(point)
             }
             map["path"] = array.toString()
         } else {

@@ -37,13 +37,13 @@ class CollectModel(
         // optDouble yields NaN when the key is missing.
         longitude = obj.optDouble(LONGITUDE)
         latitude = obj.optDouble(LATITUDE)
-        val str = obj.optString("path")
-        if (!TextUtils.isEmpty(str)) {
+        val pathJson = obj.optString("path")
+        if (!TextUtils.isEmpty(pathJson)) {
             try {
-                val jsonarr = JSONArray(str)
-                val count = jsonarr.length()
+                val pathArray = JSONArray(pathJson)
+                val count = pathArray.length()
                 for (i in 0 until count) {
-                    val item = jsonarr.optJSONObject(i)
+                    val item = pathArray.optJSONObject(i)
                     val loc = Location("gps")
                     // A point without longitude, latitude or speed throws. A non-object entry also
                     // throws. The catch below then keeps the points added before it.
@@ -143,10 +143,10 @@ class CollectModel(
      * type 1 and an empty path.
      */
     fun toJson(): JSONObject {
-        val jb = JSONObject()
-        jb.put(NAME, name)
-        jb.put(LATITUDE, latitude)
-        jb.put(LONGITUDE, longitude)
-        return jb
+        val json = JSONObject()
+        json.put(NAME, name)
+        json.put(LATITUDE, latitude)
+        json.put(LONGITUDE, longitude)
+        return json
     }
 }
