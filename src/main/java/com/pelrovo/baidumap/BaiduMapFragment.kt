@@ -102,16 +102,16 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
             if (poiList.isNotEmpty() && !onlyOnePoi) {
                 val bundle = Bundle()
                 bundle.putParcelableArrayList(
-                    "intent.key.search.results",
+                    SearchResultDialog.INTENT_KEY_SEARCH_RESULTS,
                     ArrayList(poiList)
                 )
-                bundle.putParcelable("intent.key.search.city", info)
-                bundle.putInt("intent.key.search.type", type)
+                bundle.putParcelable(SearchResultDialog.INTENT_KEY_SEARCH_CITY, info)
+                bundle.putInt(SearchResultDialog.INTENT_KEY_SEARCH_TYPE, type)
                 val location = IntArray(2)
                 viewBinding.searchEdit.getLocationInWindow(location)
                 // Window y plus height is the bottom edge of the search box, used as the dialog's
                 // top.
-                bundle.putInt("intent.key.top", location[1] + viewBinding.searchEdit.height)
+                bundle.putInt(SearchResultDialog.INTENT_KEY_TOP, location[1] + viewBinding.searchEdit.height)
                 activity?.let {
                     val dialog = SearchResultDialog().apply {
                         arguments = bundle
@@ -299,7 +299,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
             override fun onMarkerClick(marker: Marker): Boolean {
                 val info = marker.extraInfo
                 val type = info?.getInt("type", 0) ?: 0
-                if (type == 1) {
+                if (type == BaiduMapHelper.OVERLAY_TYPE_FAVORITE) {
                     //收藏
                     val loc = info?.getParcelable<LatLng>("data")
                     loc?.let {

@@ -43,7 +43,7 @@ class BaiduMapLayout : BaseMapLayout() {
      * reads as NaN rather than failing.
      */
     private fun restoreMapStatus(): MapStatus? {
-        val state = PreferenceStore.getString("baidu_map_status")
+        val state = PreferenceStore.getString(BaiduMapFragment.MAP_STATUS)
         AppLogger.e(getLogTag(), "getMapState:$state")
         if (TextUtils.isEmpty(state)) {
             return null
@@ -72,7 +72,7 @@ class BaiduMapLayout : BaseMapLayout() {
         json.put("lng", status.target.longitude)
         json.put("zoom", status.zoom)
         val data = json.toString()
-        PreferenceStore.putString("baidu_map_status", data)
+        PreferenceStore.putString(BaiduMapFragment.MAP_STATUS, data)
     }
 
     private fun showLocation(location: Location) {
@@ -279,7 +279,7 @@ class BaiduMapLayout : BaseMapLayout() {
                 // Returning false lets the map apply its own handling for any other marker.
                 baiduMap?.setOnMarkerClickListener { marker ->
                     val bundle = marker.extraInfo
-                    if (bundle != null && bundle.getInt("type", 0) == 1) {
+                    if (bundle != null && bundle.getInt("type", 0) == BaiduMapHelper.OVERLAY_TYPE_FAVORITE) {
                         val latLng = bundle.getParcelable<LatLng>("data")
                         if (latLng != null) {
                             val location =

@@ -38,7 +38,7 @@ class BaiduOfflineMapFragment : Fragment(), MKOfflineMapListener {
 
     override fun onGetOfflineMapState(type: Int, state: Int) {
         when (type) {
-            0 -> {
+            MKOfflineMap.TYPE_DOWNLOAD_UPDATE -> {
                 val updateInfo = mkOfflineMap.getUpdateInfo(state)
                 if (updateInfo?.status == 4
                     || updateInfo?.status == 1

@@ -172,7 +172,7 @@ class  BaiduOfflineMapLayout:MKOfflineMapListener {
      * unchanged.
      */
     override fun onGetOfflineMapState(type: Int, cityId: Int) {
-        if(type==0){
+        if(type==MKOfflineMap.TYPE_DOWNLOAD_UPDATE){
             val updateInfo = offlineMap.getUpdateInfo(cityId)
             when(updateInfo?.status){
                 4,

@@ -147,7 +147,7 @@ fun BaiduMap.addFavorite(name: String, latLng: LatLng) {
     val marker = addAboveMarker(latLng, BaiduMapHelper.favoriteBitmap!!) as Marker
     val bundle = Bundle()
     // extraInfo stores type 1 and the position along with the marker.
-    bundle.putInt("type", 1)
+    bundle.putInt("type", BaiduMapHelper.OVERLAY_TYPE_FAVORITE)
     bundle.putParcelable("data", latLng)
     marker.extraInfo = bundle
     BaiduMapHelper.favoriteOverlays.add(marker)

@@ -15,6 +15,7 @@ import com.baidu.mapapi.search.route.DrivingRoutePlanOption
 import com.baidu.mapapi.search.route.PlanNode
 import com.baidu.mapapi.search.route.RoutePlanSearch
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption
+import com.pelrovo.mapcore.MapManager
 import java.lang.ref.WeakReference
 
 object MapSearchHelper {
@@ -45,7 +46,7 @@ object MapSearchHelper {
      *在给定城市内搜索
      */
     internal fun searchInCity(keyword: String, city: String, locationCity: PoiInfo?) {
-        mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(locationCity, 0))
+        mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(locationCity, MapManager.TYPE_SEARCH_IN_CITY))
         mPoiSearch.searchInCity(
             PoiCitySearchOption()
                 .city(city)
@@ -61,7 +62,7 @@ object MapSearchHelper {
     fun searchNearby(keyword: String, location: LatLng?, listener: SearchResultListener) {
         if (location == null) return
         mSearchListener = WeakReference(listener)
-        mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(null, 1))
+        mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(null, MapManager.TYPE_SEARCH_NEARBY))
         val radius = 5 * 1000//默认5km
         mPoiSearch.searchNearby(
             PoiNearbySearchOption()

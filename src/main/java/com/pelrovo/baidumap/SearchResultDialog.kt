@@ -14,6 +14,7 @@ import app.map.R
 import app.map.binding.SearchResultItemBinding
 import app.map.binding.SearchResultLayoutBinding
 import com.baidu.mapapi.search.core.PoiInfo
+import com.pelrovo.mapcore.MapManager
 
 /**
  * Bottom-anchored list of POI search results. Arguments carry the results, an optional city, the
@@ -107,7 +108,7 @@ class SearchResultDialog : DialogFragment() {
         // with the first result's city.
         val type = arguments?.run { getInt(INTENT_KEY_SEARCH_TYPE) }
         when (type) {
-            0 -> viewBinding.searchResultListCity.text = searchResults?.firstOrNull()?.city
+            MapManager.TYPE_SEARCH_IN_CITY -> viewBinding.searchResultListCity.text = searchResults?.firstOrNull()?.city
             else -> viewBinding.searchResultListCity.text = "附近结果"
         }
         viewBinding.searchResultList.run {

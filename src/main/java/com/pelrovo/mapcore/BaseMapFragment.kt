@@ -21,7 +21,7 @@ import org.jetbrains.anko.toast
 import java.lang.ref.SoftReference
 
 abstract class BaseMapFragment : Fragment() {
-    var searchType = 0//0搜索城市, 1附近搜索
+    var searchType = MapManager.TYPE_SEARCH_IN_CITY//0搜索城市, 1附近搜索
     var mapMode = 1
     protected lateinit var viewBinding: BaseMapFragmentBinding
 
@@ -75,7 +75,7 @@ abstract class BaseMapFragment : Fragment() {
 
     fun changeToSearchNearby(){
         viewBinding.searchEdit.queryHint = "在附近搜索"
-        searchType = 1
+        searchType = MapManager.TYPE_SEARCH_NEARBY
         viewBinding.searchEdit.requestFocus()
     }
 
@@ -119,16 +119,16 @@ abstract class BaseMapFragment : Fragment() {
         // Request code 1 is the favorites screen result. Type 1 carries one Location; any other
         // type carries a list of waypoints under the same key, and the type is passed on as the
         // path mode.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MapManager.REQUEST_CODE_FAVORITE) {
             data?.let {
-                val type = it.getIntExtra("intent.key.type",0)
+                val type = it.getIntExtra(FavoriteFragment.INTENT_KEY_TYPE,0)
                 if (type == 1) {
-                    val location = it.getParcelableExtra<Location>("intent.key.location")
+                    val location = it.getParcelableExtra<Location>(FavoriteFragment.INTENT_KEY_LOCATION)
                     location?.apply {
                         moveAndHandle(this)
                     }
                 }else{//途径点
-                    val locations = it.getParcelableArrayListExtra<Location>("intent.key.location")
+                    val locations = it.getParcelableArrayListExtra<Location>(FavoriteFragment.INTENT_KEY_LOCATION)
                     locations?.apply {
                         moveAndHandlePath(this, type)
                     }
@@ -159,7 +159,7 @@ abstract class BaseMapFragment : Fragment() {
 
     fun onSearchClick() {
         val key = viewBinding.searchEdit.query.toString()
-        if (searchType == 0) {//搜城市
+        if (searchType == MapManager.TYPE_SEARCH_IN_CITY) {//搜城市
             val location = parseLocation(key)
             if (location == null) {
                 search(key)
@@ -170,7 +170,7 @@ abstract class BaseMapFragment : Fragment() {
             // Nearby search is one-shot: after it runs, the box goes back to city search.
             searchNearBy(key)
             viewBinding.searchEdit.queryHint = getString(StringRes.search_in_city_hint)
-            searchType = 0
+            searchType = MapManager.TYPE_SEARCH_IN_CITY
         }
         //搜索结束逻辑
         viewBinding.searchEdit.clearFocus()
@@ -189,7 +189,7 @@ abstract class BaseMapFragment : Fragment() {
                 // changeToSearchNearby lasts only while the box keeps focus.
                 if (!hasFocus) {
                     viewBinding.searchEdit.queryHint = getString(StringRes.search_in_city_hint)
-                    searchType = 0
+                    searchType = MapManager.TYPE_SEARCH_IN_CITY
                     val imm =
                         activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(
@@ -245,8 +245,8 @@ abstract class BaseMapFragment : Fragment() {
                 this@BaseMapFragment.refreshCurrentLocation(curLocation)
             // The saved mode defaults to 1, matching the initial mapMode.
             val modeSwitch =
-                view.context.getSharedPreferences("map_module", Context.MODE_PRIVATE)
-                    .getInt("modeSwitch", 1)
+                view.context.getSharedPreferences(MapManager.PREFERENCE_NAME, Context.MODE_PRIVATE)
+                    .getInt(MapManager.PREFERENCE_MODE_SWITCHS, 1)
             viewBinding.modeSwitchLayout.initMode(modeSwitch)
             // A listener returning true consumes the switch: mapMode stays unchanged and the map
             // is not cleared or redrawn.

@@ -101,7 +101,7 @@ abstract class BaseMapLayout {
     /**
      * Also read by SearchResultDialog and the placeholder text, so changing it updates the UI.
      */
-    var searchMode: Int by mutableStateOf(0)   //0,城市/地点/坐标搜索 1,附近搜索
+    var searchMode: Int by mutableStateOf(MapManager.TYPE_SEARCH_IN_CITY)   //0,城市/地点/坐标搜索 1,附近搜索
     var searchResult: SearchResult? by mutableStateOf(null)    //搜索结果
 
     //途经点
@@ -214,17 +214,17 @@ abstract class BaseMapLayout {
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1 is the one the favorites launcher in MapLayout always passes.
-        if (resultCode != Activity.RESULT_OK || requestCode != 1) return
+        if (resultCode != Activity.RESULT_OK || requestCode != MapManager.REQUEST_CODE_FAVORITE) return
         if (data == null) return
-        val type = data.getIntExtra("intent.key.type", 0)
+        val type = data.getIntExtra(FavoriteFragment.INTENT_KEY_TYPE, 0)
         // Type 1 carries a single location; any other type carries a list, and the type is passed
         // on as the mode.
         if (type == 1) {
-            data.getParcelableExtra<android.location.Location>("intent.key.location")?.let { loc ->
+            data.getParcelableExtra<android.location.Location>(FavoriteFragment.INTENT_KEY_LOCATION)?.let { loc ->
                 onLocationChosen(Location(loc))
             }
         } else {
-            val points = data.getParcelableArrayListExtra<android.location.Location>("intent.key.location")
+            val points = data.getParcelableArrayListExtra<android.location.Location>(FavoriteFragment.INTENT_KEY_LOCATION)
             if (points != null) {
                 try {
                     // Failures inside onFavoritesLoaded are logged rather than thrown.
@@ -240,7 +240,7 @@ abstract class BaseMapLayout {
     fun submitSearch() {
         // Read once up front because searchText is cleared at the end.
         val key = searchText
-        if (searchMode == 0) {
+        if (searchMode == MapManager.TYPE_SEARCH_IN_CITY) {
             val coord = parseLocation(key)
             if (coord == null) {
                 // Not a coordinate: the text is passed to consumeKey instead.
@@ -252,7 +252,7 @@ abstract class BaseMapLayout {
             searchNearBy(key)
             // Nearby search lasts for one query; the next search is back in city/place/coordinate
             // mode.
-            searchMode = 0
+            searchMode = MapManager.TYPE_SEARCH_IN_CITY
         }
         focusManager?.clearFocus()
         searchText = ""
@@ -273,13 +273,13 @@ abstract class BaseMapLayout {
 
         val favoriteLauncher: ManagedActivityResultLauncher<Intent, ActivityResult> = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.StartActivityForResult(), onResult = { result: ActivityResult ->
-                onActivityResult(1, result.resultCode, result.data)
+                onActivityResult(MapManager.REQUEST_CODE_FAVORITE, result.resultCode, result.data)
             },
         )
         val sharedPreferences: SharedPreferences =
-            LocalContext.current.getSharedPreferences("map_module", Context.MODE_PRIVATE)
+            LocalContext.current.getSharedPreferences(MapManager.PREFERENCE_NAME, Context.MODE_PRIVATE)
         // Defaults to 1 when the preference has never been written.
-        val switchMode: Int = sharedPreferences.getInt("modeSwitch", 1)
+        val switchMode: Int = sharedPreferences.getInt(MapManager.PREFERENCE_MODE_SWITCHS, 1)
 
         Box(
             modifier = Modifier
@@ -341,7 +341,7 @@ abstract class BaseMapLayout {
                     value = searchText,
                     onValueChange = { searchText = it },
                     placeholder = {
-                        Text(if (searchMode == 0) "搜城市/地点/维度,经度" else "在附近搜索")
+                        Text(if (searchMode == MapManager.TYPE_SEARCH_IN_CITY) "搜城市/地点/维度,经度" else "在附近搜索")
                     },
                     leadingIcon = {
                         IconButton(
@@ -483,7 +483,7 @@ abstract class BaseMapLayout {
     internal fun handleBack() {
         if (backHandler?.invoke() == true) return
         // Back that no handler consumed switches the search box to nearby mode.
-        searchMode = 1
+        searchMode = MapManager.TYPE_SEARCH_NEARBY
         focusManager?.clearFocus()
     }
 

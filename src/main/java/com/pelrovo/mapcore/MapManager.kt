@@ -150,8 +150,7 @@ object MapManager {
     }
 
     fun startFavoriteActivityForResult(fragment: Fragment) {
-        // 0x01 equals REQUEST_CODE_FAVORITE, so results can be matched against that constant.
-        fragment.startActivityForResult(Intent(fragment.activity, favoriteActivityClass), 0x01)
+        fragment.startActivityForResult(Intent(fragment.activity, favoriteActivityClass), REQUEST_CODE_FAVORITE)
     }
 
     fun startOfflineMap(context: Context) {

@@ -158,7 +158,7 @@ fun SearchResultDialogCompose(
  * label and ignores title.
  */
 private fun sectionTitle(type: Int, title: String?): String {
-    return if (type == 0) {
+    return if (type == MapManager.TYPE_SEARCH_IN_CITY) {
         // The not-null assertion holds because TextUtils.isEmpty returns true for null.
         if (TextUtils.isEmpty(title)) "市内结果" else title!!
     } else {
