@@ -11,7 +11,6 @@ import app.settings.PreferenceStore
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.MapStatus
-import com.baidu.mapapi.map.MapStatusUpdate
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
@@ -188,11 +187,9 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
 
     private fun moveToLocation(lng: LatLng, gpsLocation: Location?) {
         baiduMap?.let {
-            val update: MapStatusUpdate = MapStatusUpdateFactory.newLatLng(lng)
-            it.setMapStatus(update)
-            val status = it.mapStatus
+            it.setMapStatus(MapStatusUpdateFactory.newLatLng(lng))
             // Persist the new centre so it can be restored on the next launch.
-            saveMapStatus(status)
+            saveMapStatus(it.mapStatus)
         }
         selectedLoc = lng
         showLocationHandle(lng, gpsLocation)
@@ -200,8 +197,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
 
     private fun moveMapTo(lng: LatLng) {
         baiduMap?.let {
-            val status = MapStatusUpdateFactory.newLatLng(lng)
-            it.setMapStatus(status)
+            it.setMapStatus(MapStatusUpdateFactory.newLatLng(lng))
         }
     }
 
@@ -210,8 +206,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
         store.put("lat", status.target.latitude)
         store.put("lng", status.target.longitude)
         store.put("zoom", status.zoom)
-        val value = store.toString()
-        PreferenceStore.putString(MAP_STATUS, value)
+        PreferenceStore.putString(MAP_STATUS, store.toString())
     }
 
     /**
@@ -326,10 +321,8 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
     override fun moveAndHandlePath(path: ArrayList<Location>, mode: Int) {
         baiduMap?.let {
             // path must be non-empty.
-            val status = MapStatusUpdateFactory.newLatLng(BaiduMapHelper.gps2baidu(path[0]))
-            it.setMapStatus(status)
-            val mapStatus = it.mapStatus
-            saveMapStatus(mapStatus)
+            it.setMapStatus(MapStatusUpdateFactory.newLatLng(BaiduMapHelper.gps2baidu(path[0])))
+            saveMapStatus(it.mapStatus)
         }
         // Mode 32, or a path whose last point already carries a time, is drawn and returned as is,
         // without planning.

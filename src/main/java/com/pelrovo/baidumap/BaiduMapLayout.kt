@@ -71,8 +71,7 @@ class BaiduMapLayout : BaseMapLayout() {
         json.put("lat", status.target.latitude)
         json.put("lng", status.target.longitude)
         json.put("zoom", status.zoom)
-        val data = json.toString()
-        PreferenceStore.putString(BaiduMapFragment.MAP_STATUS, data)
+        PreferenceStore.putString(BaiduMapFragment.MAP_STATUS, json.toString())
     }
 
     private fun showLocation(location: Location) {

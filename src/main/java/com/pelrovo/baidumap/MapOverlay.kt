@@ -41,12 +41,10 @@ fun BaiduMap.addMarker(location: LatLng, assetFilePath: String, anchorX: Float, 
  */
 fun BaiduMap.addMarker(location: LatLng, bitmap: BitmapDescriptor, anchorX: Float, anchorY: Float): Overlay {
     //构建MarkerOption，用于在地图上添加Marker
-    val overlay = this.addOverlay(MarkerOptions()
+    return this.addOverlay(MarkerOptions()
             .anchor(anchorX, anchorY)
             .position(location)
             .icon(bitmap))
-    //在地图上添加Marker，并显示
-    return overlay
 }
 
 /**

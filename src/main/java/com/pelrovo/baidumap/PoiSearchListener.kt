@@ -19,8 +19,7 @@ class PoiSearchListener(var cityInfo: PoiInfo?,var type:Int) : OnGetPoiSearchRes
     override fun onGetPoiResult(result: PoiResult?) {
         //获取POI检索结果
         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR && result.allPoi != null) {
-            val allPoi = result.allPoi
-            MapSearchHelper.dealSearchResult(cityInfo, allPoi,type)
+            MapSearchHelper.dealSearchResult(cityInfo, result.allPoi,type)
         } else {
             MapSearchHelper.dealSearchResult(cityInfo, mutableListOf(),type)
         }

@@ -264,7 +264,6 @@ abstract class BaseMapLayout {
         // values.
         context = LocalContext.current
         focusManager = LocalFocusManager.current
-        val icon = menuIcon
         snackbarHostState = remember { SnackbarHostState() }
         scope = rememberCoroutineScope()
         // Held through a SoftReference so MapManager does not keep this layout alive.
@@ -350,7 +349,7 @@ abstract class BaseMapLayout {
                             }
                         ) {
                             Icon(
-                                imageVector = icon,
+                                imageVector = menuIcon,
                                 contentDescription = "",
                                 tint = Color(0xFF33B5E5)
                             )

@@ -90,8 +90,7 @@ class FavoriteFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var listView = viewBinding.favoriteList
-        listView.adapter = adapter
+        viewBinding.favoriteList.adapter = adapter
 
         viewBinding.favoriteList.onItemClickListener =
             AdapterView.OnItemClickListener { _, _, i, _ ->
