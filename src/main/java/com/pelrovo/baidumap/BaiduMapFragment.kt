@@ -326,7 +326,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
         }
         // Mode 32, or a path whose last point already carries a time, is drawn and returned as is,
         // without planning.
-        if (mode == 32) {
+        if (mode == MapManager.MODE_CUSTOMIZE) {
             baiduMap?.addRoute(path)
             mapActionListener?.pickRoute(path, ArrayList(), mode)
         } else if (path.last().time > 0) {
@@ -450,7 +450,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
                 }
                 ViewIds.loc_handle_add -> {
                     // In mode 16, once four passby points are held, further adds are refused.
-                    if (mapMode == 16 && passby.size > 3) {
+                    if (mapMode == MapManager.MODE_DRIVE && passby.size > 3) {
                         activity?.let {
                             it.toast("途经点超过3个可能会导致路径规划失败！")
                         }
@@ -473,7 +473,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
                     endLoc = pointLoc
                     // Mode 32 builds a timed track locally and skips route planning. The same list
                     // is passed for both arguments.
-                    if (mapMode == 32) {
+                    if (mapMode == MapManager.MODE_CUSTOMIZE) {
                         val locs = buildTrackLocations()
                         mapActionListener?.pickRoute(locs, locs, mapMode)
                     } else {

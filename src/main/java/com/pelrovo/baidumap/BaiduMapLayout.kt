@@ -110,7 +110,7 @@ class BaiduMapLayout : BaseMapLayout() {
             }
         }
         // In mode 32 the path itself is the route: it is drawn and handed on as it is.
-        if (mode == 32) {
+        if (mode == MapManager.MODE_CUSTOMIZE) {
             baiduMap?.addRoute(path)
             if (path.size >= 2) {
                 routeListener?.pickRoute(path, ArrayList(), mode)
@@ -129,7 +129,7 @@ class BaiduMapLayout : BaseMapLayout() {
             endPoint = Location(path[path.lastIndex])
             travelMode = mode
             context?.let { ctx ->
-                if (mode == 16) {
+                if (mode == MapManager.MODE_DRIVE) {
                     if (ctx is BaseActivity) {
                         DriveSettingCompose.show(ctx) { avoidHighway ->
                             planRoute(ctx, avoidHighway)
@@ -354,7 +354,7 @@ class BaiduMapLayout : BaseMapLayout() {
 
                 5 -> {
                     // In mode 16, adding is refused once four waypoints already exist.
-                    if (travelMode == 16 && waypoints.size > 3) {
+                    if (travelMode == MapManager.MODE_DRIVE && waypoints.size > 3) {
                         context?.let { it.toast("途经点超过3个可能会导致路径规划失败！") }
                         return
                     }
@@ -367,14 +367,14 @@ class BaiduMapLayout : BaseMapLayout() {
                     endPoint = mLoc
                     // Mode 32 builds the route directly. Mode 16 asks for the highway option
                     // before planning, and other modes plan without avoiding highways.
-                    if (travelMode == 32) {
+                    if (travelMode == MapManager.MODE_CUSTOMIZE) {
                         val points = collectGpsPoints()
                         if (points.isNotEmpty()) {
                             routeListener?.pickRoute(points, points, travelMode)
                         }
                     } else {
                         context?.let { ctx ->
-                            if (travelMode == 16) {
+                            if (travelMode == MapManager.MODE_DRIVE) {
                                 if (ctx is BaseActivity) {
                                     DriveSettingCompose.show(ctx) { avoidHighway ->
                                         planRoute(ctx, avoidHighway)

@@ -114,24 +114,24 @@ object MapSearchHelper {
         val startNode = PlanNode.withLocation(start)
         val endNode = PlanNode.withLocation(end)
         when (type) {
-            2 -> {
+            MapManager.MODE_WALK -> {
                 mRoutePlanSearch.walkingSearch(
                     WalkingRoutePlanOption().from(startNode).to(endNode)
                 )
             }
-            4 -> {
+            MapManager.MODE_BIKE -> {
                 mRoutePlanSearch.bikingSearch(
                     BikingRoutePlanOption().from(startNode).to(endNode)//默认常规
                         .ridingType(0)
                 )
             }
-            8 -> {
+            MapManager.MODE_MOTOR -> {
                 mRoutePlanSearch.bikingSearch(
                     BikingRoutePlanOption().from(startNode).to(endNode)//电动车
                         .ridingType(1)
                 )
             }
-            16 -> {
+            MapManager.MODE_DRIVE -> {
                 mRoutePlanSearch.drivingSearch(
                     DrivingRoutePlanOption().from(startNode).to(endNode)
                         .passBy(passBy)

@@ -151,11 +151,11 @@ class FavoriteFragment : Fragment() {
                 binding.pathDesc.visibility = View.VISIBLE
                 var text = ""
                 when (collect.type) {
-                    2 -> text += "步行路线"
-                    4 -> text += "自行车路线"
-                    8 -> text += "摩托车路线"
-                    16 -> text += "汽车路线"
-                    32 -> text += "自定义路线"
+                    MapManager.MODE_WALK -> text += "步行路线"
+                    MapManager.MODE_BIKE -> text += "自行车路线"
+                    MapManager.MODE_MOTOR -> text += "摩托车路线"
+                    MapManager.MODE_DRIVE -> text += "汽车路线"
+                    MapManager.MODE_CUSTOMIZE -> text += "自定义路线"
                 }
                 // The point count is appended for every non-point type; an unmatched type shows
                 // only the count.

@@ -89,7 +89,7 @@ class MapHandlerDialog {
             binding.locHandleStart.visibility = View.VISIBLE
             binding.locHandleEnd.visibility = View.GONE
             binding.locHandlePick.visibility = View.GONE
-        } else if (type == 16 || type == 32) {
+        } else if (type == MapManager.MODE_DRIVE || type == MapManager.MODE_CUSTOMIZE) {
             binding.locHandleAdd.visibility = View.VISIBLE
             binding.locHandleStart.visibility = View.GONE
             binding.locHandleEnd.visibility = View.VISIBLE

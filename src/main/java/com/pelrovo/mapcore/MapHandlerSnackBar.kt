@@ -99,7 +99,7 @@ fun MapHandlerSnackBar(
                 }
                 else{
                     // 设为途经点 is placed before 选为终点 and only appears in modes 16 and 32.
-                    if(mode==16 || mode==32){
+                    if(mode==MapManager.MODE_DRIVE || mode==MapManager.MODE_CUSTOMIZE){
                         Text(
                             text = "设为途经点",
                             modifier = Modifier
