@@ -11,7 +11,6 @@ import app.settings.PreferenceStore
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.MapStatus
-import com.baidu.mapapi.map.MapStatusUpdate
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
@@ -102,16 +101,16 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
             if (poiList.isNotEmpty() && !onlyOnePoi) {
                 val bundle = Bundle()
                 bundle.putParcelableArrayList(
-                    "intent.key.search.results",
+                    SearchResultDialog.INTENT_KEY_SEARCH_RESULTS,
                     ArrayList(poiList)
                 )
-                bundle.putParcelable("intent.key.search.city", info)
-                bundle.putInt("intent.key.search.type", type)
+                bundle.putParcelable(SearchResultDialog.INTENT_KEY_SEARCH_CITY, info)
+                bundle.putInt(SearchResultDialog.INTENT_KEY_SEARCH_TYPE, type)
                 val location = IntArray(2)
                 viewBinding.searchEdit.getLocationInWindow(location)
                 // Window y plus height is the bottom edge of the search box, used as the dialog's
                 // top.
-                bundle.putInt("intent.key.top", location[1] + viewBinding.searchEdit.height)
+                bundle.putInt(SearchResultDialog.INTENT_KEY_TOP, location[1] + viewBinding.searchEdit.height)
                 activity?.let {
                     val dialog = SearchResultDialog().apply {
                         arguments = bundle
@@ -146,11 +145,11 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
             lastLoc = it.location
         }
         val distance = DistanceUtil.getDistance(lastLoc, endLoc)
-        val endBaimu = BaiduMapHelper.baidu2gps(endLoc!!)
-        endBaimu.speed = 15f
+        val endPoint = BaiduMapHelper.baidu2gps(endLoc!!)
+        endPoint.speed = 15f
         time += (distance / 30).toLong()
-        endBaimu.time = time * 1000
-        data.add(endBaimu)
+        endPoint.time = time * 1000
+        data.add(endPoint)
         return data
     }
 
@@ -188,11 +187,9 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
 
     private fun moveToLocation(lng: LatLng, gpsLocation: Location?) {
         baiduMap?.let {
-            val update: MapStatusUpdate = MapStatusUpdateFactory.newLatLng(lng)
-            it.setMapStatus(update)
-            val status = it.mapStatus
+            it.setMapStatus(MapStatusUpdateFactory.newLatLng(lng))
             // Persist the new centre so it can be restored on the next launch.
-            saveMapStatus(status)
+            saveMapStatus(it.mapStatus)
         }
         selectedLoc = lng
         showLocationHandle(lng, gpsLocation)
@@ -200,8 +197,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
 
     private fun moveMapTo(lng: LatLng) {
         baiduMap?.let {
-            val status = MapStatusUpdateFactory.newLatLng(lng)
-            it.setMapStatus(status)
+            it.setMapStatus(MapStatusUpdateFactory.newLatLng(lng))
         }
     }
 
@@ -210,26 +206,25 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
         store.put("lat", status.target.latitude)
         store.put("lng", status.target.longitude)
         store.put("zoom", status.zoom)
-        val value = store.toString()
-        PreferenceStore.putString(MAP_STATUS, value)
+        PreferenceStore.putString(MAP_STATUS, store.toString())
     }
 
     /**
      * 定位到一个点时，显示这个点相关的操作面板
      */
-    private fun showLocationHandle(gpsLoc: LatLng, gpsLocation: Location?) {
+    private fun showLocationHandle(point: LatLng, gpsLocation: Location?) {
         activity?.let {
             handleDialog =
-                MapHandlerDialog(it, mapMode, startLoc == null, HandleClickListener(gpsLoc, gpsLocation))
+                MapHandlerDialog(it, mapMode, startLoc == null, HandleClickListener(point, gpsLocation))
                     .show(view)
         }
         baiduMap?.let {
-            it.addCurFocusMarker(gpsLoc, DrawableIds.marker_ic_place)
+            it.addCurFocusMarker(point, DrawableIds.marker_ic_place)
         }
         val zoomLevel = baiduMap?.mapStatus?.zoom ?: 15f
         // Zoom in to at least level 15 so the focused point is readable. A closer zoom is kept.
         if (zoomLevel < 15) {
-            baiduMap?.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(gpsLoc, 15f))
+            baiduMap?.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(point, 15f))
         }
     }
 
@@ -299,7 +294,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
             override fun onMarkerClick(marker: Marker): Boolean {
                 val info = marker.extraInfo
                 val type = info?.getInt("type", 0) ?: 0
-                if (type == 1) {
+                if (type == BaiduMapHelper.OVERLAY_TYPE_FAVORITE) {
                     //收藏
                     val loc = info?.getParcelable<LatLng>("data")
                     loc?.let {
@@ -326,14 +321,12 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
     override fun moveAndHandlePath(path: ArrayList<Location>, mode: Int) {
         baiduMap?.let {
             // path must be non-empty.
-            val status = MapStatusUpdateFactory.newLatLng(BaiduMapHelper.gps2baidu(path[0]))
-            it.setMapStatus(status)
-            val mapStatus = it.mapStatus
-            saveMapStatus(mapStatus)
+            it.setMapStatus(MapStatusUpdateFactory.newLatLng(BaiduMapHelper.gps2baidu(path[0])))
+            saveMapStatus(it.mapStatus)
         }
         // Mode 32, or a path whose last point already carries a time, is drawn and returned as is,
         // without planning.
-        if (mode == 32) {
+        if (mode == MapManager.MODE_CUSTOMIZE) {
             baiduMap?.addRoute(path)
             mapActionListener?.pickRoute(path, ArrayList(), mode)
         } else if (path.last().time > 0) {
@@ -398,27 +391,27 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
         baiduMap?.let {
             // Bounds are in map coordinates, so each favourite is converted from GPS before it is
             // compared.
-            val r = it.mapStatus.bound.northeast
-            val l = it.mapStatus.bound.southwest
+            val northeast = it.mapStatus.bound.northeast
+            val southwest = it.mapStatus.bound.southwest
             // Draw at most 10 favourites. Only type 1 entries strictly inside the visible bounds
             // are counted.
             var count = 10
-            for (c in favorites) {
-                if (c.type != 1) {
+            for (favorite in favorites) {
+                if (favorite.type != 1) {
                     continue
                 }
                 val loc = Location("")
-                loc.latitude = c.latitude
-                loc.longitude = c.longitude
+                loc.latitude = favorite.latitude
+                loc.longitude = favorite.longitude
                 val lng = BaiduMapHelper.gps2baidu(loc)
-                if (lng.latitude <= l.latitude || lng.latitude >= r.latitude
-                    || lng.longitude <= l.longitude || lng.longitude >= r.longitude) {
+                if (lng.latitude <= southwest.latitude || lng.latitude >= northeast.latitude
+                    || lng.longitude <= southwest.longitude || lng.longitude >= northeast.longitude) {
                     continue
                 }
                 if (count == 0) {
                     break
                 }
-                it.addFavorite(c.name, lng)
+                it.addFavorite(favorite.name, lng)
                 count--
             }
         }
@@ -434,7 +427,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
 
     override fun searchNearBy(key: String) {
         // selectedLoc is null until a point has been focused.
-        MapSearchHelper.searchNeaby(key, selectedLoc, searchListener)
+        MapSearchHelper.searchNearby(key, selectedLoc, searchListener)
     }
 
     inner class HandleClickListener(private val pointLoc: LatLng, private var location: Location?) :
@@ -457,7 +450,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
                 }
                 ViewIds.loc_handle_add -> {
                     // In mode 16, once four passby points are held, further adds are refused.
-                    if (mapMode == 16 && passby.size > 3) {
+                    if (mapMode == MapManager.MODE_DRIVE && passby.size > 3) {
                         activity?.let {
                             it.toast("途经点超过3个可能会导致路径规划失败！")
                         }
@@ -480,7 +473,7 @@ class BaiduMapFragment : BaseMapFragment(), MoveListener {
                     endLoc = pointLoc
                     // Mode 32 builds a timed track locally and skips route planning. The same list
                     // is passed for both arguments.
-                    if (mapMode == 32) {
+                    if (mapMode == MapManager.MODE_CUSTOMIZE) {
                         val locs = buildTrackLocations()
                         mapActionListener?.pickRoute(locs, locs, mapMode)
                     } else {

@@ -32,10 +32,10 @@ class BaiduMapLayout : BaseMapLayout() {
 
     var mapView: MapView? = null
     var baiduMap: BaiduMap? = null
-    private var logTag2 = "BaiduMapFragment"
+    private var logTag = "BaiduMapFragment"
 
     override fun getLogTag(): String {
-        return logTag2
+        return logTag
     }
 
     /**
@@ -43,17 +43,17 @@ class BaiduMapLayout : BaseMapLayout() {
      * reads as NaN rather than failing.
      */
     private fun restoreMapStatus(): MapStatus? {
-        val state = PreferenceStore.getString("baidu_map_status")
+        val state = PreferenceStore.getString(BaiduMapFragment.MAP_STATUS)
         AppLogger.e(getLogTag(), "getMapState:$state")
         if (TextUtils.isEmpty(state)) {
             return null
         }
         try {
             val json = JSONObject(state)
-            val b = MapStatus.Builder()
-            b.target(LatLng(json.optDouble("lat"), json.optDouble("lng")))
-            b.zoom(json.optDouble("zoom").toFloat())
-            return b.build()
+            val builder = MapStatus.Builder()
+            builder.target(LatLng(json.optDouble("lat"), json.optDouble("lng")))
+            builder.zoom(json.optDouble("zoom").toFloat())
+            return builder.build()
         } catch (e: Exception) {
         }
         return null
@@ -71,8 +71,7 @@ class BaiduMapLayout : BaseMapLayout() {
         json.put("lat", status.target.latitude)
         json.put("lng", status.target.longitude)
         json.put("zoom", status.zoom)
-        val data = json.toString()
-        PreferenceStore.putString("baidu_map_status", data)
+        PreferenceStore.putString(BaiduMapFragment.MAP_STATUS, json.toString())
     }
 
     private fun showLocation(location: Location) {
@@ -111,7 +110,7 @@ class BaiduMapLayout : BaseMapLayout() {
             }
         }
         // In mode 32 the path itself is the route: it is drawn and handed on as it is.
-        if (mode == 32) {
+        if (mode == MapManager.MODE_CUSTOMIZE) {
             baiduMap?.addRoute(path)
             if (path.size >= 2) {
                 routeListener?.pickRoute(path, ArrayList(), mode)
@@ -130,10 +129,10 @@ class BaiduMapLayout : BaseMapLayout() {
             endPoint = Location(path[path.lastIndex])
             travelMode = mode
             context?.let { ctx ->
-                if (mode == 16) {
+                if (mode == MapManager.MODE_DRIVE) {
                     if (ctx is BaseActivity) {
-                        DriveSettingCompose.show(ctx) { avoidCongestion ->
-                            planRoute(ctx, avoidCongestion)
+                        DriveSettingCompose.show(ctx) { avoidHighway ->
+                            planRoute(ctx, avoidHighway)
                             ctx.dismissDialog()
                         }
                     }
@@ -181,10 +180,10 @@ class BaiduMapLayout : BaseMapLayout() {
             val sw = bound.southwest
             for (favorite in favorites) {
                 if (favorite.type == 1) {
-                    val lat = Location(favorite.latitude, favorite.longitude).toLatLng()
-                    if (lat.latitude > sw.latitude && lat.latitude < ne.latitude && lat.longitude > sw.longitude && lat.longitude < ne.longitude) {
+                    val latLng = Location(favorite.latitude, favorite.longitude).toLatLng()
+                    if (latLng.latitude > sw.latitude && latLng.latitude < ne.latitude && latLng.longitude > sw.longitude && latLng.longitude < ne.longitude) {
                         if (count < 10) { // 可见范围内最多标注10个
-                            baiduMap?.addFavorite(favorite.name, lat)
+                            baiduMap?.addFavorite(favorite.name, latLng)
                             count += 1
                         } else {
                             break
@@ -279,7 +278,7 @@ class BaiduMapLayout : BaseMapLayout() {
                 // Returning false lets the map apply its own handling for any other marker.
                 baiduMap?.setOnMarkerClickListener { marker ->
                     val bundle = marker.extraInfo
-                    if (bundle != null && bundle.getInt("type", 0) == 1) {
+                    if (bundle != null && bundle.getInt("type", 0) == BaiduMapHelper.OVERLAY_TYPE_FAVORITE) {
                         val latLng = bundle.getParcelable<LatLng>("data")
                         if (latLng != null) {
                             val location =
@@ -355,7 +354,7 @@ class BaiduMapLayout : BaseMapLayout() {
 
                 5 -> {
                     // In mode 16, adding is refused once four waypoints already exist.
-                    if (travelMode == 16 && waypoints.size > 3) {
+                    if (travelMode == MapManager.MODE_DRIVE && waypoints.size > 3) {
                         context?.let { it.toast("途经点超过3个可能会导致路径规划失败！") }
                         return
                     }
@@ -366,19 +365,19 @@ class BaiduMapLayout : BaseMapLayout() {
 
                 6 -> {
                     endPoint = mLoc
-                    // Mode 32 builds the route directly. Mode 16 asks for the congestion option
-                    // before planning, and other modes plan without avoiding congestion.
-                    if (travelMode == 32) {
+                    // Mode 32 builds the route directly. Mode 16 asks for the highway option
+                    // before planning, and other modes plan without avoiding highways.
+                    if (travelMode == MapManager.MODE_CUSTOMIZE) {
                         val points = collectGpsPoints()
                         if (points.isNotEmpty()) {
                             routeListener?.pickRoute(points, points, travelMode)
                         }
                     } else {
                         context?.let { ctx ->
-                            if (travelMode == 16) {
+                            if (travelMode == MapManager.MODE_DRIVE) {
                                 if (ctx is BaseActivity) {
-                                    DriveSettingCompose.show(ctx) { avoidCongestion ->
-                                        planRoute(ctx, avoidCongestion)
+                                    DriveSettingCompose.show(ctx) { avoidHighway ->
+                                        planRoute(ctx, avoidHighway)
                                         ctx.dismissDialog()
                                     }
                                 }

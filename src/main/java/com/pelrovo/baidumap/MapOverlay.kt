@@ -41,12 +41,10 @@ fun BaiduMap.addMarker(location: LatLng, assetFilePath: String, anchorX: Float, 
  */
 fun BaiduMap.addMarker(location: LatLng, bitmap: BitmapDescriptor, anchorX: Float, anchorY: Float): Overlay {
     //构建MarkerOption，用于在地图上添加Marker
-    val overlay = this.addOverlay(MarkerOptions()
+    return this.addOverlay(MarkerOptions()
             .anchor(anchorX, anchorY)
             .position(location)
             .icon(bitmap))
-    //在地图上添加Marker，并显示
-    return overlay
 }
 
 /**
@@ -147,7 +145,7 @@ fun BaiduMap.addFavorite(name: String, latLng: LatLng) {
     val marker = addAboveMarker(latLng, BaiduMapHelper.favoriteBitmap!!) as Marker
     val bundle = Bundle()
     // extraInfo stores type 1 and the position along with the marker.
-    bundle.putInt("type", 1)
+    bundle.putInt("type", BaiduMapHelper.OVERLAY_TYPE_FAVORITE)
     bundle.putParcelable("data", latLng)
     marker.extraInfo = bundle
     BaiduMapHelper.favoriteOverlays.add(marker)

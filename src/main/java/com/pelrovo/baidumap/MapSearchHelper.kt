@@ -15,6 +15,7 @@ import com.baidu.mapapi.search.route.DrivingRoutePlanOption
 import com.baidu.mapapi.search.route.PlanNode
 import com.baidu.mapapi.search.route.RoutePlanSearch
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption
+import com.pelrovo.mapcore.MapManager
 import java.lang.ref.WeakReference
 
 object MapSearchHelper {
@@ -33,8 +34,8 @@ object MapSearchHelper {
     /**
      * 处理搜索结果
      */
-    internal fun dealSearchResult(result: PoiInfo?, poiList: List<PoiInfo>, action: Int) {
-        mSearchListener?.get()?.onSearchResult(result, poiList, action)
+    internal fun dealSearchResult(cityInfo: PoiInfo?, poiList: List<PoiInfo>, type: Int) {
+        mSearchListener?.get()?.onSearchResult(cityInfo, poiList, type)
     }
 
     internal fun dealRoutePlanResult(routeLineList: List<RouteLine<out RouteStep>>?) {
@@ -45,7 +46,7 @@ object MapSearchHelper {
      *在给定城市内搜索
      */
     internal fun searchInCity(keyword: String, city: String, locationCity: PoiInfo?) {
-        mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(locationCity, 0))
+        mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(locationCity, MapManager.TYPE_SEARCH_IN_CITY))
         mPoiSearch.searchInCity(
             PoiCitySearchOption()
                 .city(city)
@@ -58,10 +59,10 @@ object MapSearchHelper {
     /**
      * 根据指定的地点搜周边数据
      */
-    fun searchNeaby(keyword: String, location: LatLng?, listener: SearchResultListener) {
+    fun searchNearby(keyword: String, location: LatLng?, listener: SearchResultListener) {
         if (location == null) return
         mSearchListener = WeakReference(listener)
-        mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(null, 1))
+        mPoiSearch.setOnGetPoiSearchResultListener(PoiSearchListener(null, MapManager.TYPE_SEARCH_NEARBY))
         val radius = 5 * 1000//默认5km
         mPoiSearch.searchNearby(
             PoiNearbySearchOption()
@@ -90,8 +91,8 @@ object MapSearchHelper {
         )
     }
 
-    internal fun getCurrentCity(keyword: String, location: LatLng, randomPoi: PoiInfo?) {
-        mGeoCoder.setOnGetGeoCodeResultListener(CityGeoCodeListener(keyword, randomPoi))
+    internal fun getCurrentCity(keyword: String, location: LatLng, cityInfo: PoiInfo?) {
+        mGeoCoder.setOnGetGeoCodeResultListener(CityGeoCodeListener(keyword, cityInfo))
         mGeoCoder.reverseGeoCode(
             ReverseGeoCodeOption().location(location)
         )
@@ -113,24 +114,24 @@ object MapSearchHelper {
         val startNode = PlanNode.withLocation(start)
         val endNode = PlanNode.withLocation(end)
         when (type) {
-            2 -> {
+            MapManager.MODE_WALK -> {
                 mRoutePlanSearch.walkingSearch(
                     WalkingRoutePlanOption().from(startNode).to(endNode)
                 )
             }
-            4 -> {
+            MapManager.MODE_BIKE -> {
                 mRoutePlanSearch.bikingSearch(
                     BikingRoutePlanOption().from(startNode).to(endNode)//默认常规
                         .ridingType(0)
                 )
             }
-            8 -> {
+            MapManager.MODE_MOTOR -> {
                 mRoutePlanSearch.bikingSearch(
                     BikingRoutePlanOption().from(startNode).to(endNode)//电动车
                         .ridingType(1)
                 )
             }
-            16 -> {
+            MapManager.MODE_DRIVE -> {
                 mRoutePlanSearch.drivingSearch(
                     DrivingRoutePlanOption().from(startNode).to(endNode)
                         .passBy(passBy)

@@ -90,8 +90,7 @@ class FavoriteFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var listView = viewBinding.favoriteList
-        listView.adapter = adapter
+        viewBinding.favoriteList.adapter = adapter
 
         viewBinding.favoriteList.onItemClickListener =
             AdapterView.OnItemClickListener { _, _, i, _ ->
@@ -136,8 +135,8 @@ class FavoriteFragment : Fragment() {
             return i.toLong()
         }
 
-        override fun getView(i: Int, possibleView: View?, parennt: ViewGroup): View {
-            val binding = FavoriteItemBinding.inflate(LayoutInflater.from(parennt.context))
+        override fun getView(i: Int, possibleView: View?, parent: ViewGroup): View {
+            val binding = FavoriteItemBinding.inflate(LayoutInflater.from(parent.context))
             val collect: CollectModel = mCurrentList[i]
 
             binding.favoriteName.text = collect.name
@@ -152,11 +151,11 @@ class FavoriteFragment : Fragment() {
                 binding.pathDesc.visibility = View.VISIBLE
                 var text = ""
                 when (collect.type) {
-                    2 -> text += "步行路线"
-                    4 -> text += "自行车路线"
-                    8 -> text += "摩托车路线"
-                    16 -> text += "汽车路线"
-                    32 -> text += "自定义路线"
+                    MapManager.MODE_WALK -> text += "步行路线"
+                    MapManager.MODE_BIKE -> text += "自行车路线"
+                    MapManager.MODE_MOTOR -> text += "摩托车路线"
+                    MapManager.MODE_DRIVE -> text += "汽车路线"
+                    MapManager.MODE_CUSTOMIZE -> text += "自定义路线"
                 }
                 // The point count is appended for every non-point type; an unmatched type shows
                 // only the count.
