@@ -20,7 +20,7 @@ import java.lang.ref.SoftReference
 abstract class BaseMocker(var mContext: Context) {
     companion object {
         const val MOCK_ACTION = "mock_action"
-        const val MOCK_ACTION_SIGLE = 1
+        const val MOCK_ACTION_SINGLE = 1
         const val MOCK_ACTION_ROUTE_LOCATION = 2
         const val MOCK_ACTION_ROUTE_LATLNG = 3
         const val MOCK_ROUTE = "mock_route"
@@ -37,8 +37,8 @@ abstract class BaseMocker(var mContext: Context) {
             setMHandler(SoftReference<Handler>(handler))
         }
 
-        fun setCurrentLoc(l: Location?) {
-            currentLoc = l
+        fun setCurrentLoc(location: Location?) {
+            currentLoc = location
         }
         fun getCurrentLoc() = currentLoc
         fun getMHandler() = handlerRef
@@ -68,8 +68,8 @@ abstract class BaseMocker(var mContext: Context) {
                 AppLogger.e("mock","fail",e)
             }
         }
-        val autoIntent = Intent(mContext, MockLocationService::class.java)
-        mContext.stopService(autoIntent)
+        val intent = Intent(mContext, MockLocationService::class.java)
+        mContext.stopService(intent)
     }
     fun start() {
         try {
@@ -86,18 +86,18 @@ abstract class BaseMocker(var mContext: Context) {
                         val newLoc = getNextMockLocation()
                         val loc:Location = SecUtils.refreshLM(mContext, newLoc)
 
-                        val msg_given = Message()
-                        msg_given.what = 1
+                        val msg = Message()
+                        msg.what = 1
                         // arg1 is 1 for a fixed-location mocker and 0 for any other.
-                        msg_given.arg1 = if(this@BaseMocker is FixedLocationMocker) 1 else 0
-                        msg_given.obj = loc
-                        getMHandler()?.get()?.sendMessage(msg_given)
+                        msg.arg1 = if(this@BaseMocker is FixedLocationMocker) 1 else 0
+                        msg.obj = loc
+                        getMHandler()?.get()?.sendMessage(msg)
                         setCurrentLoc(loc)
-                    }catch (d: Exception){
+                    }catch (e: Exception){
                         // The failure is handled on the UI thread, and mockFailed clears the flag
                         // that the loop checks.
                         uiThread{
-                            mockFailed(d)
+                            mockFailed(e)
                         }
                     }
                     // This sleep also runs after a failure, which gives the UI thread time to
@@ -116,8 +116,8 @@ abstract class BaseMocker(var mContext: Context) {
                 try{
                     SecUtils.cancelLM(mContext)
                     start()
-                }catch (d: Exception){
-                    mockFailed(d)
+                }catch (ex: Exception){
+                    mockFailed(ex)
                 }
             }
         }
