@@ -52,7 +52,7 @@ object LocationChecker {
                         "或者选择【仅限设备】\n\r" +
                         "\n\r" +
                         "如果手机没有这两种选项，请点击忽略")
-                .setPositiveBtn("设置", NetLocSettingsClientListener(activity))
+                .setPositiveBtn("设置", NetLocSettingsClickListener(activity))
                 .setNegativeBtn("忽略", null)
                 .create().show(activity.supportFragmentManager, null)
     }
@@ -118,7 +118,7 @@ object LocationChecker {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) false else locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
 
-    private class DevSettingsClientListener(private val activity: FragmentActivity) : BaseDialog.ClickListener {
+    private class DevSettingsClickListener(private val activity: FragmentActivity) : BaseDialog.ClickListener {
         override fun onClick(v: View, dialog: DialogFragment, btnId: Int) {
             // Some devices have no activity for this action. In that case the failure dialog tells
             // the user to enable the option by hand.
@@ -133,7 +133,7 @@ object LocationChecker {
         }
     }
 
-    private class NetLocSettingsClientListener(private val activity: FragmentActivity) : BaseDialog.ClickListener {
+    private class NetLocSettingsClickListener(private val activity: FragmentActivity) : BaseDialog.ClickListener {
         override fun onClick(v: View, dialog: DialogFragment, btnId: Int) {
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             activity.startActivity(intent)
@@ -155,7 +155,7 @@ object LocationChecker {
                 .setMsg("请开启模拟定位后再试。\n\r" +
                         "请在开发者选项中点击【选择模拟位置的应用】选择本应用。或\n\r" +
                         "Android6.0以下系统在开发者选项中开启模拟定位即可")
-                .setPositiveBtn("设置", DevSettingsClientListener(activity))
+                .setPositiveBtn("设置", DevSettingsClickListener(activity))
                 .setNegativeBtn("取消", null)
                 .create().show(activity.supportFragmentManager, null)
     }

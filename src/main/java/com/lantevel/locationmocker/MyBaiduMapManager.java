@@ -60,9 +60,9 @@ public class MyBaiduMapManager {
 	}
 	
 	//GPS坐标转为百度坐标
-		public LatLng gpsP_to_baiduP(LatLng pmkp){
+		public LatLng gpsP_to_baiduP(LatLng gpsP){
 			CoordinateConverter conv = new CoordinateConverter();
-			conv.coord(pmkp);
+			conv.coord(gpsP);
 			conv.from(CoordinateConverter.CoordType.GPS);
 			return conv.convert();
 		}
