@@ -28,7 +28,7 @@ public class CollectLayout extends BaseLayout {
 	private List<CollectModel> collectModelList = new ArrayList<CollectModel>();
 	private ListView collect_list;
 	private CollectAdapter collectAdapter;
-	private MainActivity mocker;
+	private MainActivity mainActivity;
 	private BaseDialog deleteDialog;
 	private static String LNG_LAT_STR = "经度:%s     纬度:%s";
 
@@ -37,7 +37,7 @@ public class CollectLayout extends BaseLayout {
 	 */
 	public CollectLayout(Activity context) {
 		super(context);
-		this.mocker = (MainActivity) context;
+		this.mainActivity = (MainActivity) context;
 	}
 
 	@Override
@@ -52,18 +52,17 @@ public class CollectLayout extends BaseLayout {
 		collect_list.setAdapter(collectAdapter);
 		collect_list.setOnItemClickListener(new OnItemClickListener() {
 
-			// Here the int parameter id is the row position and indexes collectModelList directly.
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int id,
-					long location) {
-				final CollectModel collectModel = collectModelList.get(id);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				final CollectModel collectModel = collectModelList.get(position);
 				// Switches to page 0 first, then centers the map on the saved point, which is GPS:
 				// the map takes map coordinates.
-				mocker.toPage(0);
+				mainActivity.toPage(0);
 				Location gps = new Location("gps");
 				gps.setLatitude(collectModel.getLatitude());
 				gps.setLongitude(collectModel.getLongitude());
-				mocker.updataCenter(BaiduMapHelper.INSTANCE.gps2baidu(gps));
+				mainActivity.updataCenter(BaiduMapHelper.INSTANCE.gps2baidu(gps));
 			}
 		});
 		return layout;
@@ -164,7 +163,7 @@ public class CollectLayout extends BaseLayout {
 									deleteDialog.dismiss();
 								}
 							}).create();
-					deleteDialog.show(mocker.getSupportFragmentManager(), null);
+					deleteDialog.show(mainActivity.getSupportFragmentManager(), null);
 				}
 			});
 			return convertView;

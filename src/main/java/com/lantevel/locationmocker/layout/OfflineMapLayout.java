@@ -88,10 +88,10 @@ public class OfflineMapLayout extends BaseLayout implements MKOfflineMapListener
 		}
 
 		@Override
-		public int getChildrenCount(int groudPosition) {
+		public int getChildrenCount(int groupPosition) {
 			// Records without childCities count as having no children.
-			return searchRecordList.get(groudPosition).childCities != null ? searchRecordList
-					.get(groudPosition).childCities.size()
+			return searchRecordList.get(groupPosition).childCities != null ? searchRecordList
+					.get(groupPosition).childCities.size()
 					: 0;
 		}
 
@@ -124,15 +124,14 @@ public class OfflineMapLayout extends BaseLayout implements MKOfflineMapListener
 		}
 
 		@Override
-		public View getGroupView(int groupPosition, boolean arg1, View arg2,
-				ViewGroup arg3) {
-			View layout = initItemView(searchRecordList.get(groupPosition));
-			return layout;
+		public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
+				ViewGroup parent) {
+			return initItemView(searchRecordList.get(groupPosition));
 		}
 
 		@Override
 		public View getChildView(int groupPosition, int childPosition,
-				boolean arg2, View arg3, ViewGroup arg4) {
+				boolean isLastChild, View convertView, ViewGroup parent) {
 			View layout = initItemView(searchRecordList.get(groupPosition).childCities
 					.get(childPosition));
 			// Only child rows show child_front; group rows keep the inflated default.
@@ -141,7 +140,7 @@ public class OfflineMapLayout extends BaseLayout implements MKOfflineMapListener
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return false;
 		}
 
