@@ -59,7 +59,7 @@ class MainActivity : AdExitActivity(), MapActionListener {
         pageContainer = FrameLayout(this).apply { visibility = View.GONE }
         content.addView(mapContainer)
         // a page lies below the map's search panel (48dp, 10dp margins), whose menu button leads back
-        content.addView(pageContainer, FrameLayout.LayoutParams(-1, -1).apply { topMargin = DisplayUtils.dip2px(this@MainActivity, 68f) })
+        content.addView(pageContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply { topMargin = DisplayUtils.dip2px(this@MainActivity, 68f) })
         sideMenu = SlideSideMenuManager(LeftMenuLayout(this).initLeftMenu(), content)
         sideMenu.init(this)
         mapFragment = MapManager.mapImpl.getMapFragment()

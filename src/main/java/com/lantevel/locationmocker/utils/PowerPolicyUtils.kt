@@ -3,6 +3,7 @@ package com.lantevel.locationmocker.utils
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import com.pelrovo.core.activity.BaseActivity
 import com.pelrovo.core.dialog.DialogConfig
 import com.pelrovo.core.utils.ToastManager
@@ -135,7 +136,7 @@ object PowerPolicyUtils {
     }
 
     fun showNoSettingsToast(context: Context) {
-        ToastManager.show(context, "无法找到本机型的设置，请自己百度搜索后设置", 1)
+        ToastManager.show(context, "无法找到本机型的设置，请自己百度搜索后设置", Toast.LENGTH_LONG)
     }
 
     fun showPowerPolicyDialog(activity: BaseActivity) {
